@@ -1,0 +1,23 @@
+package com.jalbebex.android.persenter.device;
+
+import com.jalbebex.android.base.IBaseView;
+import com.jalbebex.android.model.bean.DialCenterB;
+
+/**
+ * Contract for the recommended-dial screen.
+ */
+public interface DialRecommendContract {
+    interface View extends  IBaseView{
+        void getSuccess(DialCenterB dialCenterB);
+        void getFail();
+    }
+    interface Presenter{
+        void getRecommendDial(String numberDial);
+        /**
+         * The argument order here is dialAId, adapterId, dialALableId.
+         * DialRecommendDetailContract.downLoadDial takes adapterId first, so callers must match
+         * each signature.
+         */
+        void downLoadDial(int dialAId,int adapterId,int dialALableId);
+    }
+}
