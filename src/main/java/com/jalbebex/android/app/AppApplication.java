@@ -127,7 +127,7 @@ public class AppApplication extends MultiDexApplication {
         // Only the exact stored string "true" selects the first server; an empty, missing or any
         // other value selects the second.
         if (!TextUtils.isEmpty(testHttp) && testHttp.equals("true")) {
-            SERVER_URL = "http://203.0.113.10:9090/api/";
+            SERVER_URL = "http://" + SharePreferenceUtils.getString(this, "testHttpServer", "203.0.113.10:9090") + "/api/";
         } else {
             SERVER_URL = "https://api.example/api/";
         }

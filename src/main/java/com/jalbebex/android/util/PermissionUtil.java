@@ -105,7 +105,7 @@ public class PermissionUtil {
         if (object instanceof Activity) {
             activity = (Activity) object;
         } else if (object instanceof Fragment) {
-            activity = ((Fragment) object).getLifecycleActivity();
+            activity = ((Fragment) object).getActivity();
         }
         // Only permissions not yet granted are requested. When all are already granted, no request
         // is made and no result callback arrives.

@@ -290,7 +290,7 @@ public class ApiManager {
     public static void changeHttp() {
         String http = SharePreferenceUtils.getString(AppApplication.getContext(), "testHttp");
         if (!TextUtils.isEmpty(http) && http.equals("true")) {
-            AppApplication.SERVER_URL = "http://203.0.113.10:9090/service/";//输入自己的服务器地址
+            AppApplication.SERVER_URL = "http://" + SharePreferenceUtils.getString(AppApplication.getContext(), "testHttpServer", "203.0.113.10:9090") + "/service/";//输入自己的服务器地址
         } else {
             AppApplication.SERVER_URL = "https://api.example/service/";//输入自己的服务器地址
         }

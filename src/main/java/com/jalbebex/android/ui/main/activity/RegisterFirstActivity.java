@@ -140,9 +140,8 @@ public class RegisterFirstActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(countryInfo)) {
 
                     // countryInfo carries a "---" marker before the code. For example, "abc---XY"
-                    // gives countryCode "---XY" and s "XY". In this branch countryCode keeps the
-                    // marker.
-                    countryCode = countryInfo.substring(countryInfo.indexOf("---"));
+                    // gives countryCode "XY".
+                    countryCode = countryInfo.substring(countryInfo.indexOf("---") + 3);
 
                     if (!TextUtils.isEmpty(countryCode)) {
                         String s = countryCode.replace("---", "");

@@ -1,0 +1,31 @@
+package com.jalbebex.android.model.bean;
+
+/**
+ * The EventBus payload: a type code and the data that goes with it.
+ */
+public class BaseMessage<T> {
+
+    private int type;
+    private T data;
+
+    public BaseMessage(int type) {
+        this.type = type;
+    }
+
+    public BaseMessage(int type, T data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalbebex.android.views.calendarview.utils;
+
+/**
+ * Gregorian calendar figures.
+ */
+public class SolarUtil {
+
+    /**
+     * Days in the month; month runs 1 to 12.
+     */
+    public static int getMonthDays(int year, int month) {
+        switch (month) {
+            case 2:
+                boolean leap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+                return leap ? 29 : 28;
+            case 4:
+            case 6:
+            case 9:
+            case 11:
+                return 30;
+            default:
+                return 31;
+        }
+    }
+}

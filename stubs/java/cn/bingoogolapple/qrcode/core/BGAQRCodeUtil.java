@@ -1,0 +1,14 @@
+/* Stand-in for BGAQRCode (cn.bingoogolapple.qrcode; the served 1.1.9 lacks members the app calls): size helper. */
+package cn.bingoogolapple.qrcode.core;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class BGAQRCodeUtil {
+    private BGAQRCodeUtil() {
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
+    }
+}

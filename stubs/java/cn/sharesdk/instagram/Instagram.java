@@ -1,0 +1,6 @@
+/* Stand-in for ShareSDK (not served): the Instagram platform. */
+package cn.sharesdk.instagram;
+
+public class Instagram {
+    public static final String NAME = "Instagram";
+}

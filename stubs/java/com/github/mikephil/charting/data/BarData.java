@@ -1,0 +1,17 @@
+/* Stand-in for MPAndroidChart (not served): bar data sets; each bar is 0.85 x units wide. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+
+    public BarData(List<IBarDataSet> dataSets) {
+        super(dataSets);
+    }
+
+    public float getBarWidth() {
+        return 0.85f;
+    }
+}

@@ -1,0 +1,247 @@
+package com.jalbebex.android.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as a user would, inside Robolectric, for the start command and the tests: starts
+ * the backend and watch stand-ins, launches the manifest's launcher activity and follows every
+ * activity the app starts, keeping a back stack (results of startActivityForResult are handed
+ * back when the started screen finishes).
+ */
+public class AppRun {
+    public final Application app;
+    public final BackendServer backend;
+    public final StandInWatch watch;
+    private final List<Entry> stack = new ArrayList<>();
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public AppRun() {
+        app = RuntimeEnvironment.getApplication();
+        backend = new BackendServer();
+        backend.start();
+        backend.pointAppAt(app);
+        watch = new StandInWatch(app);
+    }
+
+    /**
+     * Launches the manifest's launcher activity and follows what it starts.
+     */
+    public AppRun launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> infos = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setComponent(new ComponentName(app, infos.get(0).activityInfo.name));
+        open(main, -1);
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                top().controller.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(new Entry(controller, intent, requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Entry top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /**
+     * The resumed activity.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current() {
+        return (T) top().controller.get();
+    }
+
+    /**
+     * Lets the main looper and the app's background work (network, Bluetooth) run until
+     * nothing is left to do for a short while, following started and finished activities.
+     */
+    public AppRun settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= follow();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                break;
+            }
+            sleep(10);
+        }
+        return this;
+    }
+
+    /**
+     * Moves the main looper's clock on (timers, delayed posts), then settles.
+     */
+    public AppRun advance(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            sleep(2);
+        }
+        return settle();
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            int requestCode = -1;
+            for (Entry e : stack) {
+                ShadowActivity shadow = shadowOf(e.controller.get());
+                ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == started) {
+                    shadow.getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+            }
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(started, requestCode);
+                changed = true;
+            } else {
+                System.out.println("[start] outside the app: " + started);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            Activity activity = e.controller.get();
+            if (activity.isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                e.controller.pause().stop().destroy();
+                if (i > 0 && e.requestCode >= 0) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(stack.get(i - 1).controller.get()).receiveResult(e.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    top().controller.resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    public AppRun click(int id) {
+        View view = current().findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + current());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public AppRun type(int id, String text) {
+        ((EditText) current().findViewById(id)).setText(text);
+        return settle();
+    }
+
+    public AppRun back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /**
+     * Every text shown on the current screen, one per line.
+     */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        collect(current().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                sb.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /**
+     * Draws the current screen into a PNG file (real drawing needs native graphics mode).
+     */
+    public File screenshot(File file) {
+        View decor = current().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
