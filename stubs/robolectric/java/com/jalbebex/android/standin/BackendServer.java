@@ -69,9 +69,11 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** E-mail (lower case) to "code expiryMillis". */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, List<Long>> codeTimes = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> records = new HashMap<>();
+    /** userId to the users it shares with, each with {nickName, myHealthInfoPower} (what it lets them see). */
     private final Map<String, Map<String, JsonObject>> links = new HashMap<>();
     private final Map<String, Set<String>> followInvites = new HashMap<>();
     private final Map<String, Set<String>> guardianInvites = new HashMap<>();
@@ -116,9 +118,7 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    /**
-     * Points the app at this server: the flag and the address the app reads in ApiManager.changeHttp().
-     */
+    /** Points the app at this server: the flag and the address ApiManager.changeHttp() reads. */
     public void pointAppAt(Context context) {
         SharePreferenceUtils.putString(context, "testHttp", "true");
         SharePreferenceUtils.putString(context, "testHttpServer", "127.0.0.1:" + port());
@@ -126,7 +126,7 @@ public class BackendServer {
 
     /** The last verification code sent to this e-mail and not used yet, or null. */
     public synchronized String lastCode(String email) {
-        String c = codes.get(email.toLowerCase(Locale.ENGLISH));
+        String c = codes.get(email.trim().toLowerCase(Locale.ENGLISH));
         return c == null ? null : c.split(" ")[0];
     }
 
@@ -136,21 +136,21 @@ public class BackendServer {
         u.addProperty("email", email);
         u.addProperty("emailVerified", true);
         u.addProperty("password", Md5Util.stringToMD5(password));
-        return u.get("userId").getAsString();
+        return id(u);
     }
 
-    /** A copy of the account with this e-mail or userId (the password md5 and token included), or null. */
+    /** A copy of the account with this e-mail or userId (password md5 and token included), or null. */
     public synchronized JsonObject user(String emailOrId) {
         JsonObject u = users.containsKey(emailOrId) ? users.get(emailOrId) : byEmail(emailOrId);
         return u == null ? null : u.deepCopy();
     }
 
-    /** Copies of the records of one kind (e.g. "step") the account uploaded, by dateTime. */
+    /** Copies of the records of one kind ("step", "sleep", ...) the account uploaded, by dateTime. */
     public synchronized List<JsonObject> uploaded(String emailOrId, String kind) {
         List<JsonObject> list = new ArrayList<>();
         JsonObject u = user(emailOrId);
         if (u != null) {
-            records(u.get("userId").getAsString(), kind).values().forEach(r -> list.add(r.deepCopy()));
+            records(id(u), kind).values().forEach(r -> list.add(r.deepCopy()));
         }
         return list;
     }
@@ -166,34 +166,27 @@ public class BackendServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         synchronized (this) {
+            JsonArray page = path.matches("/h5/\\w+\\.html") ? data.getAsJsonObject("pages").getAsJsonArray(path.substring(4, path.length() - 5)) : null;
             if (path.startsWith("/service/")) {
-                JsonObject reply = new JsonObject();
+                JsonObject reply = json("code", 200, "message", "success");
                 try {
                     JsonElement result = api(path.substring(9), ex, in);
-                    reply.addProperty("code", 200);
-                    reply.addProperty("message", "success");
                     if (result != null) {
                         reply.add("data", result);
                     }
                 } catch (Fail f) {
-                    reply.addProperty("code", f.code);
-                    reply.addProperty("message", message(f.code));
+                    reply = json("code", f.code, "message", message(f.code));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    reply.addProperty("code", 500);
-                    reply.addProperty("message", message(500));
+                    reply = json("code", 500, "message", message(500));
                 }
-                if (reply.get("code").getAsInt() == 404) {
-                    status = 404;
-                } else {
-                    out = reply.toString().getBytes(StandardCharsets.UTF_8);
-                }
+                status = reply.get("code").getAsInt() == 404 ? 404 : 200;
+                out = status == 404 ? out : reply.toString().getBytes(StandardCharsets.UTF_8);
             } else if (files.containsKey(path)) {
                 out = files.get(path).get();
                 type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
                         : path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
-            } else if (path.startsWith("/h5/") && path.endsWith(".html") && data.getAsJsonObject("pages").has(path.substring(4, path.length() - 5))) {
-                JsonArray page = data.getAsJsonObject("pages").getAsJsonArray(path.substring(4, path.length() - 5));
+            } else if (page != null) {
                 out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get(0).getAsString() + "</title></head><body><h1>"
                         + page.get(0).getAsString() + "</h1><p>" + page.get(1).getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -206,28 +199,6 @@ public class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static String message(int code) {
-        return switch (code) {
-            case 1 -> "The account does not exist";
-            case 2 -> "The e-mail is not valid";
-            case 3 -> "Wrong password";
-            case 4 -> "The e-mail is already registered";
-            case 5 -> "Wrong or expired verification code";
-            case 7 -> "Too many requests";
-            case 9 -> "The data is not valid";
-            case 10 -> "The request is not valid";
-            case 12 -> "The family is full";
-            case 13 -> "Already in the family";
-            case 14 -> "The family or member does not exist";
-            case 16 -> "The other family is full";
-            case 17, 18 -> "The invitation failed or expired";
-            case 20 -> "The member was removed";
-            case 401 -> "Missing or unknown token";
-            case 404 -> "Not found";
-            default -> "Server error";
-        };
     }
 
     private JsonElement api(String name, HttpExchange ex, byte[] in) {
@@ -252,77 +223,42 @@ public class BackendServer {
         switch (name) {
             case "user/loginByEmail":
                 u = byEmail(email(str(b, "email")));
-                if (u == null) {
-                    throw new Fail(1);
-                }
-                if (!String.valueOf(str(b, "password")).equals(str(u, "password"))) {
-                    throw new Fail(3);
-                }
+                check(u != null, 1);
+                check(String.valueOf(str(b, "password")).equals(str(u, "password")), 3);
                 return view(u, true);
             case "user/loginByWechat":
                 return view(thirdParty(b, "wxOpenid", 1), true);
             case "user/loginByFacebook":
                 return view(thirdParty(b, "facebookId", 2), true);
             case "user/sendCode":
-                email = email(q.get("email"));
-                if (byEmail(email) != null) {
-                    throw new Fail(4);
-                }
-                sendCode(email);
+                check(byEmail(email(q.get("email"))) == null, 4);
+                sendCode(q.get("email").trim());
                 return null;
             case "user/sendEmailVerifyCode":
-                email = email(q.get("email"));
-                if (byEmail(email) == null) {
-                    throw new Fail(1);
-                }
-                sendCode(email);
+                check(byEmail(email(q.get("email"))) != null, 1);
+                sendCode(q.get("email").trim());
                 return null;
             case "user/register":
                 email = email(str(b, "email"));
-                if (byEmail(email) != null) {
-                    throw new Fail(4);
-                }
-                String password = required(b, "password");
-                useCode(email, b);
-                u = newUser(email.substring(0, email.indexOf('@')), 0);
-                u.addProperty("email", email);
-                u.addProperty("emailVerified", true);
-                u.addProperty("password", password);
-                u.addProperty("countryCode", str(b, "countryCode"));
-                return view(u, true);
+                check(byEmail(email) == null, 4);
+                return account(null, email, b);
             case "user/bindEmail":
                 me = auth(token);
                 email = email(str(b, "email"));
-                if (byEmail(email) != null && byEmail(email) != me) {
-                    throw new Fail(4);
-                }
-                password = required(b, "password");
-                useCode(email, b);
-                me.addProperty("email", email);
-                me.addProperty("emailVerified", true);
-                me.addProperty("password", password);
-                if (str(b, "countryCode") != null && !str(b, "countryCode").isEmpty()) {
-                    me.addProperty("countryCode", str(b, "countryCode"));
-                }
-                return view(me, true);
+                check(byEmail(email) == null || byEmail(email) == me, 4);
+                return account(me, email, b);
             case "user/updatePassword":
                 u = byEmail(email(str(b, "email")));
-                if (u == null) {
-                    throw new Fail(1);
-                }
-                password = required(b, "password");
+                check(u != null, 1);
+                String password = required(b, "password");
                 useCode(str(u, "email"), b);
                 u.addProperty("password", password);
                 return view(u, false);
             case "user/checkEmail":
                 me = auth(token);
                 u = byEmail(email(str(b, "email")));
-                if (u == null) {
-                    throw new Fail(1);
-                }
-                if (u != me) {
-                    throw new Fail(10);
-                }
+                check(u != null, 1);
+                check(u == me, 10);
                 useCode(str(u, "email"), b);
                 me.addProperty("emailVerified", true);
                 return null;
@@ -332,10 +268,9 @@ public class BackendServer {
                 me.remove("token");
                 return null;
             case "user/clearUserData":
-                String userId = str(auth(token), "userId");
+                String userId = id(auth(token));
                 records.keySet().removeIf(k -> k.startsWith(userId + "/"));
-                me = users.get(userId);
-                me.remove("lastUploadTime");
+                users.get(userId).remove("lastUploadTime");
                 return null;
             case "user/selectUser":
                 return view(auth(token), true);
@@ -348,147 +283,48 @@ public class BackendServer {
                 if (str(b, "email") != null && !str(b, "email").isEmpty()) {
                     email(str(b, "email"));
                 }
-                JsonObject item = b.deepCopy();
-                item.addProperty("userId", me == null ? null : str(me, "userId"));
-                item.addProperty("content", content);
-                item.addProperty("time", stamp());
-                feedback.add(item);
+                feedback.add(json("userId", me == null ? null : id(me), "content", content, "email", str(b, "email"), "time", stamp()));
                 return null;
             case "user/uploadImage":
                 return uploadImage(auth(token), contentType, in);
             case "device/add":
-                me = auth(token);
-                JsonObject device = new JsonObject();
-                for (String key : new String[]{"name", "mac", "model", "version", "deviceType", "uuid"}) {
-                    device.addProperty(key, str(b, key));
-                }
-                me.add("device", device);
+                auth(token).add("device", json("name", str(b, "name"), "mac", str(b, "mac"), "model", str(b, "model"),
+                        "version", str(b, "version"), "deviceType", str(b, "deviceType"), "uuid", str(b, "uuid")));
                 return null;
             case "adapter/requestByModel":
                 return deviceModel(model(q.get("model")));
             case "appVersion/requestLastestEntity":
-                String appType = ex.getRequestHeaders().getFirst("appType");
-                JsonObject latest = null;
-                for (JsonElement e : data.getAsJsonArray("appVersions")) {
-                    JsonObject v = e.getAsJsonObject();
-                    if (v.get("appType").getAsString().equals(appType == null ? "1" : appType)
-                            && (latest == null || v.get("version").getAsInt() > latest.get("version").getAsInt())) {
-                        latest = v;
-                    }
-                }
-                if (latest == null) {
-                    return null;
-                }
-                JsonObject version = new JsonObject();
-                version.add("version", latest.get("version"));
-                version.add("upgradeType", latest.get("upgradeType"));
-                return version;
+                return appVersion(ex.getRequestHeaders().getFirst("appType"));
             case "clockDial/findByModel":
                 return clockDial(model(q.get("model")));
             case "adapterLanguage/findByModel":
-                JsonArray languages = new JsonArray();
-                JsonObject model = model(q.get("model"));
-                if (model != null && model.has("languages")) {
-                    for (JsonElement t : model.getAsJsonArray("languages")) {
-                        JsonObject l = new JsonObject();
-                        l.add("type", t);
-                        l.add("language", data.getAsJsonObject("languages").get(t.getAsString()));
-                        languages.add(l);
-                    }
-                }
-                return languages;
+                return languages(model(q.get("model")));
             case "sportModel/findByModel":
-                model = model(q.get("model"));
-                if (model == null || !model.has("sportModes")) {
-                    return null;
-                }
-                JsonObject modes = model.getAsJsonObject("sportModes");
-                JsonObject sportModel = new JsonObject();
-                sportModel.add("min", modes.get("min"));
-                sportModel.add("max", modes.get("max"));
-                JsonArray sports = new JsonArray();
-                for (JsonElement n : modes.getAsJsonArray("sports")) {
-                    JsonObject s = new JsonObject();
-                    s.add("sportNo", n);
-                    s.add("sportType", n);
-                    s.add("sportName", data.getAsJsonObject("sportNames").get(n.getAsString()));
-                    sports.add(s);
-                }
-                sportModel.add("sportmodels", sports);
-                return sportModel;
+                return sportModel(model(q.get("model")));
             case "firmware/checkUpdate":
                 return firmware(model(q.get("model")), q.get("version"), q.get("languageType"));
             case "weather/requestDataByCondition":
-                return weatherNow(place(b));
+                return weather(b, false);
             case "weather/requestExtendDataByCondition":
-                JsonObject spot = place(b);
-                JsonObject three = new JsonObject();
-                three.add("now", weatherNow(spot));
-                JsonArray daily = new JsonArray();
-                for (JsonElement e : spot.getAsJsonArray("daily")) {
-                    JsonObject d = new JsonObject();
-                    d.add("iconDay", e.getAsJsonArray().get(0));
-                    d.add("temp_min", e.getAsJsonArray().get(1));
-                    d.add("temp_max", e.getAsJsonArray().get(2));
-                    daily.add(d);
-                }
-                three.add("daily", daily);
-                return three;
+                return weather(b, true);
             case "clockDialA/findByModel":
                 return clockDialA(model(q.get("model")));
             case "clockDialA/findByLable":
-                JsonObject adapter = adapter(str(b, "adapterId"));
-                JsonArray list = new JsonArray();
-                for (JsonElement l : adapter.getAsJsonArray("labels")) {
-                    if (l.getAsJsonObject().get("id").getAsString().equals(str(b, "dialALableId"))) {
-                        for (JsonElement d : l.getAsJsonObject().getAsJsonArray("dials")) {
-                            list.add(dial(adapter, d.getAsJsonObject()));
-                        }
-                    }
-                }
-                return list;
+                return dials(adapter(str(b, "adapterId")), str(b, "dialALableId"), null);
             case "clockDialA/addDownloadRecord":
                 me = auth(token);
-                adapter = adapter(str(b, "adapterId"));
-                for (JsonElement l : adapter.getAsJsonArray("labels")) {
-                    for (JsonElement d : l.getAsJsonObject().getAsJsonArray("dials")) {
-                        if (l.getAsJsonObject().get("id").getAsString().equals(str(b, "dialALableId"))
-                                && d.getAsJsonObject().get("id").getAsString().equals(str(b, "dialAId"))) {
-                            downloads.computeIfAbsent(str(me, "userId"), k -> new LinkedHashSet<>()).add(str(b, "adapterId") + "/" + str(b, "dialAId"));
-                            return null;
-                        }
-                    }
-                }
-                throw new Fail(10);
+                check(dials(adapter(str(b, "adapterId")), str(b, "dialALableId"), Set.of(String.valueOf(str(b, "dialAId")))).size() == 1, 10);
+                downloads.computeIfAbsent(id(me), k -> new LinkedHashSet<>()).add(str(b, "dialAId"));
+                return null;
             case "clockDialA/getDownloadRecord":
-                me = auth(token);
-                adapter = adapter(str(b, "adapterId"));
-                list = new JsonArray();
-                for (String record : downloads.getOrDefault(str(me, "userId"), Set.of())) {
-                    for (JsonElement l : adapter.getAsJsonArray("labels")) {
-                        for (JsonElement d : l.getAsJsonObject().getAsJsonArray("dials")) {
-                            if (record.equals(str(b, "adapterId") + "/" + d.getAsJsonObject().get("id").getAsString())) {
-                                list.add(dial(adapter, d.getAsJsonObject()));
-                            }
-                        }
-                    }
-                }
-                return list;
+                return dials(adapter(str(b, "adapterId")), null, downloads.getOrDefault(id(auth(token)), Set.of()));
             case "invitation/inviteFamily":
                 me = auth(token);
                 u = other(me, q.get("mid"));
-                if (links(str(me, "userId")).containsKey(str(u, "userId"))) {
-                    throw new Fail(13);
-                }
-                if (links(str(me, "userId")).size() >= FAMILY_LIMIT) {
-                    throw new Fail(12);
-                }
-                if (links(str(u, "userId")).size() >= FAMILY_LIMIT) {
-                    throw new Fail(16);
-                }
-                if (!followInvites.computeIfAbsent(str(u, "userId"), k -> new LinkedHashSet<>()).add(str(me, "userId"))) {
-                    throw new Fail(18);
-                }
+                check(!links(id(me)).containsKey(id(u)), 13);
+                check(links(id(me)).size() < FAMILY_LIMIT, 12);
+                check(links(id(u)).size() < FAMILY_LIMIT, 16);
+                check(followInvites.computeIfAbsent(id(u), k -> new LinkedHashSet<>()).add(id(me)), 18);
                 return null;
             case "invitation/beInvitations":
                 return invited(followInvites, auth(token));
@@ -496,72 +332,50 @@ public class BackendServer {
                 me = auth(token);
                 u = reply(followInvites, me, b);
                 if (u != null) {
-                    if (links(str(me, "userId")).size() >= FAMILY_LIMIT) {
-                        throw new Fail(12);
-                    }
-                    if (links(str(u, "userId")).size() >= FAMILY_LIMIT) {
-                        throw new Fail(16);
-                    }
+                    check(links(id(me)).size() < FAMILY_LIMIT, 12);
+                    check(links(id(u)).size() < FAMILY_LIMIT, 16);
                     link(me, u);
                     link(u, me);
                 }
                 return null;
             case "family/myFamilys":
-                me = auth(token);
-                list = new JsonArray();
-                for (Map.Entry<String, JsonObject> e : links(str(me, "userId")).entrySet()) {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("mid", Integer.parseInt(e.getKey()));
-                    f.add("nickName", e.getValue().get("nickName"));
-                    f.add("avatarUrl", users.get(e.getKey()).get("headerUrl"));
-                    f.add("myHealthInfoPower", e.getValue().get("myHealthInfoPower"));
-                    list.add(f);
+                JsonArray families = new JsonArray();
+                for (Map.Entry<String, JsonObject> e : links(id(auth(token))).entrySet()) {
+                    families.add(json("mid", Integer.parseInt(e.getKey()), "nickName", e.getValue().get("nickName"),
+                            "avatarUrl", users.get(e.getKey()).get("headerUrl"), "myHealthInfoPower", e.getValue().get("myHealthInfoPower")));
                 }
-                return list;
+                return families;
             case "family/detail":
                 me = auth(token);
-                JsonObject grant = links(required(b, "mid")).get(str(me, "userId"));
-                if (grant == null) {
-                    throw new Fail(14);
-                }
-                return detail(required(b, "mid"), required(b, "dateTime"), grant.getAsJsonObject("myHealthInfoPower"));
+                JsonObject grant = links(required(b, "mid")).get(id(me));
+                check(grant != null, 14);
+                return detail(str(b, "mid"), required(b, "dateTime"), grant.getAsJsonObject("myHealthInfoPower"));
             case "family/update":
                 me = auth(token);
-                JsonObject mine = links(str(me, "userId")).get(str(b, "mid"));
-                if (mine == null) {
-                    throw new Fail(14);
-                }
-                if (b.has("myHealthInfoPower") && !b.get("myHealthInfoPower").isJsonObject()) {
-                    throw new Fail(9);
-                }
+                JsonObject mine = links(id(me)).get(str(b, "mid"));
+                check(mine != null, 14);
+                check(!b.has("myHealthInfoPower") || b.get("myHealthInfoPower").isJsonObject(), 9);
                 if (str(b, "nickName") != null) {
                     mine.addProperty("nickName", str(b, "nickName"));
                 }
-                if (b.has("myHealthInfoPower")) {
-                    for (String p : POWERS) {
-                        JsonElement v = b.getAsJsonObject("myHealthInfoPower").get(p);
-                        if (v != null && v.isJsonPrimitive()) {
-                            mine.getAsJsonObject("myHealthInfoPower").addProperty(p, v.getAsBoolean());
-                        }
+                for (String p : POWERS) {
+                    JsonElement v = b.has("myHealthInfoPower") ? b.getAsJsonObject("myHealthInfoPower").get(p) : null;
+                    if (v != null && v.isJsonPrimitive()) {
+                        mine.getAsJsonObject("myHealthInfoPower").addProperty(p, v.getAsBoolean());
                     }
                 }
                 return null;
             case "family/remove":
                 me = auth(token);
-                if (links(str(me, "userId")).remove(str(b, "mid")) == null) {
-                    throw new Fail(14);
-                }
-                links(str(b, "mid")).remove(str(me, "userId"));
+                check(links(id(me)).remove(str(b, "mid")) != null, 14);
+                links(str(b, "mid")).remove(id(me));
                 return null;
             case "familyMember/addWard":
                 me = auth(token);
-                if (me.get("familyUserType").getAsInt() == 3) {
-                    throw new Fail(10);
-                }
+                check(type(me) != 3, 10);
                 required(b, "name");
-                if (familyOf(me).size() >= FAMILY_LIMIT) {
-                    throw new Fail(12);
-                }
+                edit(new JsonObject(), b);
+                check(familyOf(me).size() < FAMILY_LIMIT, 12);
                 u = newUser(null, 0);
                 edit(u, b);
                 u.add("familyId", me.get("familyId"));
@@ -569,44 +383,26 @@ public class BackendServer {
                 return view(u, true);
             case "familyMember/list":
                 me = auth(token);
-                JsonObject members = new JsonObject();
                 JsonArray guardians = new JsonArray();
                 JsonArray wards = new JsonArray();
-                List<JsonObject> family = me.has("familyId") ? familyOf(me) : List.of(me);
-                for (JsonObject m : family) {
-                    boolean ward = m.get("familyUserType").getAsInt() == 3;
-                    JsonObject v = view(m, m == me || ward && me.get("familyUserType").getAsInt() != 3);
-                    (ward ? wards : guardians).add(v);
+                for (JsonObject m : me.has("familyId") ? familyOf(me) : List.of(me)) {
+                    (type(m) == 3 ? wards : guardians).add(view(m, m == me || type(m) == 3 && type(me) != 3));
                 }
-                members.add("guardians", guardians);
-                members.add("wards", wards);
-                return members;
+                return json("guardians", guardians, "wards", wards);
             case "familyMember/removeWard":
                 me = auth(token);
                 u = users.get(str(b, "userId"));
-                if (u == null || u.get("familyUserType").getAsInt() != 3 || !u.get("familyId").equals(me.get("familyId"))) {
-                    throw new Fail(20);
-                }
-                if (me.get("familyUserType").getAsInt() == 3) {
-                    throw new Fail(10);
-                }
+                check(u != null && type(u) == 3 && u.get("familyId").equals(me.get("familyId")), 20);
+                check(type(me) != 3, 10);
                 deleteUser(u);
                 return null;
             case "familyMember/inviteGuardian":
                 me = auth(token);
                 u = other(me, q.get("mid"));
-                if (me.get("familyUserType").getAsInt() == 3) {
-                    throw new Fail(10);
-                }
-                if (u.get("familyUserType").getAsInt() != 0) {
-                    throw new Fail(13);
-                }
-                if (familyOf(me).size() >= FAMILY_LIMIT) {
-                    throw new Fail(12);
-                }
-                if (!guardianInvites.computeIfAbsent(str(u, "userId"), k -> new LinkedHashSet<>()).add(str(me, "userId"))) {
-                    throw new Fail(18);
-                }
+                check(type(me) != 3, 10);
+                check(type(u) == 0, 13);
+                check(familyOf(me).size() < FAMILY_LIMIT, 12);
+                check(guardianInvites.computeIfAbsent(id(u), k -> new LinkedHashSet<>()).add(id(me)), 18);
                 return null;
             case "familyMember/beInvitationGuardians":
                 return invited(guardianInvites, auth(token));
@@ -614,15 +410,9 @@ public class BackendServer {
                 me = auth(token);
                 u = reply(guardianInvites, me, b);
                 if (u != null) {
-                    if (!u.has("familyId") || u.get("familyUserType").getAsInt() == 3) {
-                        throw new Fail(18);
-                    }
-                    if (me.get("familyUserType").getAsInt() != 0) {
-                        throw new Fail(13);
-                    }
-                    if (familyOf(u).size() >= FAMILY_LIMIT) {
-                        throw new Fail(12);
-                    }
+                    check(u.has("familyId") && type(u) != 3, 18);
+                    check(type(me) == 0, 13);
+                    check(familyOf(u).size() < FAMILY_LIMIT, 12);
                     me.add("familyId", u.get("familyId"));
                     me.addProperty("familyUserType", 2);
                 }
@@ -630,19 +420,13 @@ public class BackendServer {
             case "familyMember/removeGuardian":
                 me = auth(token);
                 u = users.get(str(b, "userId"));
-                if (u == null || u.get("familyUserType").getAsInt() != 2 || !u.get("familyId").equals(me.get("familyId"))) {
-                    throw new Fail(20);
-                }
-                if (u == me) {
-                    throw new Fail(10);
-                }
+                check(u != null && type(u) == 2 && u.get("familyId").equals(me.get("familyId")), 20);
+                check(u != me, 10);
                 leave(u);
                 return null;
             case "familyMember/leaveFamily":
                 me = auth(token);
-                if (me.get("familyUserType").getAsInt() != 2) {
-                    throw new Fail(10);
-                }
+                check(type(me) == 2, 10);
                 leave(me);
                 return null;
             default:
@@ -652,8 +436,8 @@ public class BackendServer {
                     }
                     if (name.equals(kind + "/requestEntitysByUpdateTime")) {
                         String since = q.getOrDefault("updateTime", "");
-                        list = new JsonArray();
-                        records(str(auth(token), "userId"), kind).values().stream()
+                        JsonArray list = new JsonArray();
+                        records(id(auth(token)), kind).values().stream()
                                 .filter(r -> str(r, "updateTime").compareTo(since) > 0)
                                 .sorted((x, y) -> str(x, "updateTime").compareTo(str(y, "updateTime")))
                                 .forEach(list::add);
@@ -664,15 +448,35 @@ public class BackendServer {
         }
     }
 
+    private String message(int code) {
+        JsonElement m = data.getAsJsonObject("messages").get(String.valueOf(code));
+        return m == null ? "Server error" : m.getAsString();
+    }
+
+    private static void check(boolean ok, int code) {
+        if (!ok) {
+            throw new Fail(code);
+        }
+    }
+
+    /** A JSON object from key/value pairs; values are JSON, strings, numbers, booleans or null. */
+    private static JsonObject json(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            o.add((String) pairs[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                    : new JsonPrimitive(v.toString()));
+        }
+        return o;
+    }
+
     private static Map<String, String> params(String raw) {
         Map<String, String> map = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                if (!pair.isEmpty()) {
-                    int i = pair.indexOf('=');
-                    map.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
-                            i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-                }
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
             }
         }
         return map;
@@ -685,30 +489,34 @@ public class BackendServer {
 
     private static String required(JsonObject o, String key) {
         String s = str(o, key);
-        if (s == null || s.isEmpty()) {
-            throw new Fail(9);
-        }
+        check(s != null && !s.isEmpty(), 9);
         return s;
     }
 
     private static double num(JsonObject o, String key) {
         try {
-            return str(o, key) == null || str(o, key).isEmpty() ? 0 : Double.parseDouble(str(o, key));
-        } catch (NumberFormatException e) {
+            return Double.parseDouble(str(o, key));
+        } catch (RuntimeException e) {
             return 0;
         }
     }
 
+    private static String id(JsonObject u) {
+        return u.get("userId").getAsString();
+    }
+
+    private static int type(JsonObject u) {
+        return u.get("familyUserType").getAsInt();
+    }
+
     private static String email(String email) {
-        if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new Fail(2);
-        }
+        check(email != null && email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), 2);
         return email.trim();
     }
 
     private JsonObject byEmail(String email) {
         for (JsonObject u : users.values()) {
-            if (email.equalsIgnoreCase(String.valueOf(str(u, "email")))) {
+            if (email.equalsIgnoreCase(str(u, "email"))) {
                 return u;
             }
         }
@@ -717,13 +525,12 @@ public class BackendServer {
 
     private JsonObject auth(String token) {
         JsonObject u = token == null ? null : users.get(tokens.get(token));
-        if (u == null) {
-            throw new Fail(401);
-        }
+        check(u != null, 401);
         return u;
     }
 
-    private synchronized String stamp() {
+    /** Now as yyyy-MM-dd HH:mm:ss.SSS, strictly increasing, so an updateTime ordering misses nothing. */
+    private String stamp() {
         lastStamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date(lastStamp));
     }
@@ -754,15 +561,27 @@ public class BackendServer {
         return u;
     }
 
+    /** Registers (u null) or binds an e-mail account once the code is right. */
+    private JsonObject account(JsonObject u, String email, JsonObject b) {
+        String password = required(b, "password");
+        useCode(email, b);
+        u = u == null ? newUser(email.substring(0, email.indexOf('@')), 0) : u;
+        u.addProperty("email", email);
+        u.addProperty("emailVerified", true);
+        u.addProperty("password", password);
+        if (str(b, "countryCode") != null) {
+            u.addProperty("countryCode", str(b, "countryCode"));
+        }
+        return view(u, true);
+    }
+
     /** The user as the app's UserBean reads it, with its token (issued now if it has none) or without. */
     private JsonObject view(JsonObject u, boolean withToken) {
-        if (withToken && !u.has("token")) {
-            String token;
-            do {
-                token = String.format("%016x%016x", random.nextLong(), random.nextLong());
-            } while (tokens.containsKey(token));
-            tokens.put(token, str(u, "userId"));
-            u.addProperty("token", token);
+        while (withToken && !u.has("token")) {
+            String token = String.format("%016x%016x", random.nextLong(), random.nextLong());
+            if (tokens.putIfAbsent(token, id(u)) == null) {
+                u.addProperty("token", token);
+            }
         }
         JsonObject v = u.deepCopy();
         for (String key : SECRET) {
@@ -776,24 +595,21 @@ public class BackendServer {
 
     private void sendCode(String email) {
         long now = System.currentTimeMillis();
-        List<Long> times = codeTimes.computeIfAbsent(email.toLowerCase(Locale.ENGLISH), k -> new ArrayList<>());
+        String key = email.toLowerCase(Locale.ENGLISH);
+        List<Long> times = codeTimes.computeIfAbsent(key, k -> new ArrayList<>());
         times.removeIf(t -> t < now - CODE_MILLIS);
-        if (times.size() >= CODES_PER_WINDOW) {
-            throw new Fail(7);
-        }
+        check(times.size() < CODES_PER_WINDOW, 7);
         times.add(now);
-        codes.put(email.toLowerCase(Locale.ENGLISH), String.format(Locale.ENGLISH, "%06d", random.nextInt(1000000)) + " " + (now + CODE_MILLIS));
+        codes.put(key, String.format(Locale.ENGLISH, "%06d", random.nextInt(1000000)) + " " + (now + CODE_MILLIS));
     }
 
     private void useCode(String email, JsonObject b) {
         String c = codes.get(email.toLowerCase(Locale.ENGLISH));
-        if (c == null || !c.split(" ")[0].equals(str(b, "verifyCode")) || Long.parseLong(c.split(" ")[1]) < System.currentTimeMillis()) {
-            throw new Fail(5);
-        }
+        check(c != null && c.split(" ")[0].equals(str(b, "verifyCode")) && Long.parseLong(c.split(" ")[1]) >= System.currentTimeMillis(), 5);
         codes.remove(email.toLowerCase(Locale.ENGLISH));
     }
 
-    /** Applies a profile body as the app builds it (name/sex/stepSize for userName/gender/...); absent or null keys stay. */
+    /** Applies a profile body as the app builds it (name, sex, birthday "y-MM-dd", ...); absent or null keys stay. */
     private void edit(JsonObject u, JsonObject b) {
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
             String key = e.getKey();
@@ -807,9 +623,7 @@ public class BackendServer {
                     break;
                 case "birthday":
                     String[] ymd = v.getAsString().split("-");
-                    if (ymd.length != 3) {
-                        throw new Fail(9);
-                    }
+                    check(ymd.length == 3, 9);
                     u.addProperty("birthday", v.getAsString());
                     u.addProperty("year", number(new JsonPrimitive(ymd[0])));
                     u.addProperty("month", number(new JsonPrimitive(ymd[1])));
@@ -819,9 +633,7 @@ public class BackendServer {
                     u.addProperty(key.equals("sex") ? "gender" : key, number(v));
                     break;
                 case "medals", "sos":
-                    if (!v.isJsonArray()) {
-                        throw new Fail(9);
-                    }
+                    check(v.isJsonArray(), 9);
                     u.add(key, v);
                     break;
                 case "countryCode", "lat", "lon", "country", "city", "appleHealth":
@@ -842,48 +654,39 @@ public class BackendServer {
         }
     }
 
+    /** Takes the image from a multipart body (its first part) or the raw body; it becomes the user's header image. */
     private JsonObject uploadImage(JsonObject me, String contentType, byte[] in) {
         byte[] image = in;
         int b = contentType.indexOf("boundary=");
         if (b >= 0) {
-            String boundary = contentType.substring(b + 9).replace("\"", "").split(";")[0];
             String s = new String(in, StandardCharsets.ISO_8859_1);
             int start = s.indexOf("\r\n\r\n");
-            int end = s.indexOf("\r\n--" + boundary, start + 4);
-            if (start < 0 || end < 0) {
-                throw new Fail(9);
-            }
+            int end = s.indexOf("\r\n--" + contentType.substring(b + 9).replace("\"", "").split(";")[0], start + 4);
+            check(start >= 0 && end >= 0, 9);
             image = Arrays.copyOfRange(in, start + 4, end);
         }
-        if (image.length == 0) {
-            throw new Fail(9);
-        }
+        check(image.length > 0, 9);
         byte[] bytes = image;
         String url = file("/files/upload/" + nextFile++ + (bytes[0] == (byte) 0x89 ? ".png" : ".jpg"), () -> bytes);
         me.addProperty("headerUrl", url);
-        JsonObject result = new JsonObject();
-        result.addProperty("url", url);
-        return result;
+        return json("url", url);
     }
 
+    /** Stores uploaded records by dateTime (a record of the same dateTime is replaced), stamped with updateTime. */
     private JsonElement upload(JsonObject me, String kind, JsonElement body) {
+        check(body.isJsonArray() || body.isJsonObject(), 9);
         JsonArray items = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
-        if (!body.isJsonArray() && !body.isJsonObject()) {
-            throw new Fail(9);
-        }
         if (body.isJsonObject()) {
             items.add(body);
         }
         for (JsonElement e : items) {
-            if (!e.isJsonObject() || str(e.getAsJsonObject(), "dateTime") == null) {
-                throw new Fail(9);
-            }
+            check(e.isJsonObject() && str(e.getAsJsonObject(), "dateTime") != null, 9);
         }
         String stamp = stamp();
         for (JsonElement e : items) {
             JsonObject r = e.getAsJsonObject().deepCopy();
             r.addProperty("updateTime", stamp);
-            records(str(me, "userId"), kind).put(str(r, "dateTime"), r);
+            records(id(me), kind).put(str(r, "dateTime"), r);
         }
         me.addProperty("lastUploadTime", stamp.substring(0, 19));
         return null;
@@ -924,37 +727,25 @@ public class BackendServer {
     }
 
     private void link(JsonObject a, JsonObject b) {
-        JsonObject l = new JsonObject();
-        l.add("nickName", b.get("userName"));
         JsonObject power = new JsonObject();
         for (String p : POWERS) {
             power.addProperty(p, true);
         }
-        l.add("myHealthInfoPower", power);
-        links(str(a, "userId")).put(str(b, "userId"), l);
+        links(id(a)).put(id(b), json("nickName", b.get("userName"), "myHealthInfoPower", power));
     }
 
     /** The user an invitation names: 14 when unknown, 17 for oneself. */
     private JsonObject other(JsonObject me, String mid) {
         JsonObject u = mid == null ? null : users.get(mid);
-        if (u == null) {
-            throw new Fail(14);
-        }
-        if (u == me) {
-            throw new Fail(17);
-        }
+        check(u != null, 14);
+        check(u != me, 17);
         return u;
     }
 
     private JsonArray invited(Map<String, Set<String>> invites, JsonObject me) {
         JsonArray list = new JsonArray();
-        for (String from : invites.getOrDefault(str(me, "userId"), Set.of())) {
-            JsonObject u = users.get(from);
-            JsonObject i = new JsonObject();
-            i.addProperty("mid", Integer.parseInt(from));
-            i.add("nickName", u.get("userName"));
-            i.add("avatarUrl", u.get("headerUrl"));
-            list.add(i);
+        for (String from : invites.getOrDefault(id(me), Set.of())) {
+            list.add(json("mid", Integer.parseInt(from), "nickName", users.get(from).get("userName"), "avatarUrl", users.get(from).get("headerUrl")));
         }
         return list;
     }
@@ -962,13 +753,11 @@ public class BackendServer {
     /** Takes the invitation from body.mid away (17 when there is none); returns the inviter when status is 1 (accepted). */
     private JsonObject reply(Map<String, Set<String>> invites, JsonObject me, JsonObject b) {
         String from = str(b, "mid");
-        if (!invites.getOrDefault(str(me, "userId"), new LinkedHashSet<>()).remove(from) || !users.containsKey(from)) {
-            throw new Fail(17);
-        }
+        check(invites.getOrDefault(id(me), new LinkedHashSet<>()).remove(from) && users.containsKey(from), 17);
         return "1".equals(str(b, "status")) ? users.get(from) : null;
     }
 
-    /** The guardians and wards of the user's family, creating the family (the user its creator) when it has none. */
+    /** Everyone in the user's family (creator 1, guardians 2, wards 3), creating it (the user its creator) when it has none. */
     private List<JsonObject> familyOf(JsonObject u) {
         if (!u.has("familyId")) {
             u.addProperty("familyId", nextFamily++);
@@ -989,7 +778,7 @@ public class BackendServer {
     }
 
     private void deleteUser(JsonObject u) {
-        String id = str(u, "userId");
+        String id = id(u);
         users.remove(id);
         tokens.values().remove(id);
         records.keySet().removeIf(k -> k.startsWith(id + "/"));
@@ -1015,16 +804,42 @@ public class BackendServer {
         if (m == null) {
             return null;
         }
-        JsonObject d = new JsonObject();
-        for (String key : new String[]{"model", "bluetoothName", "chipSolution", "fwVersion"}) {
-            d.add(key, m.get(key));
-        }
         String name = m.get("model").getAsString();
-        d.addProperty("imageSrc", file("/files/model/" + name + ".png", () -> png(200, 200, name.hashCode())));
-        for (JsonElement f : m.getAsJsonArray("features")) {
-            d.addProperty(f.getAsString(), true);
-        }
+        JsonObject d = json("model", name, "bluetoothName", m.get("bluetoothName"), "chipSolution", m.get("chipSolution"),
+                "fwVersion", m.get("fwVersion"), "imageSrc", file("/files/model/" + name + ".png", () -> png(200, 200, name.hashCode())));
+        m.getAsJsonArray("features").forEach(f -> d.addProperty(f.getAsString(), true));
         return d;
+    }
+
+    private JsonObject appVersion(String appType) {
+        JsonObject latest = null;
+        for (JsonElement e : data.getAsJsonArray("appVersions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (str(v, "appType").equals(appType == null ? "1" : appType) && (latest == null || v.get("version").getAsInt() > latest.get("version").getAsInt())) {
+                latest = v;
+            }
+        }
+        return latest == null ? null : json("version", latest.get("version"), "upgradeType", latest.get("upgradeType"));
+    }
+
+    private JsonArray languages(JsonObject m) {
+        JsonArray list = new JsonArray();
+        for (JsonElement t : m == null ? new JsonArray() : m.getAsJsonArray("languages")) {
+            list.add(json("type", t, "language", data.getAsJsonObject("languages").get(t.getAsString())));
+        }
+        return list;
+    }
+
+    private JsonObject sportModel(JsonObject m) {
+        if (m == null || !m.has("sportModes")) {
+            return null;
+        }
+        JsonObject modes = m.getAsJsonObject("sportModes");
+        JsonArray sports = new JsonArray();
+        for (JsonElement n : modes.getAsJsonArray("sports")) {
+            sports.add(json("sportNo", n, "sportType", n, "sportName", data.getAsJsonObject("sportNames").get(n.getAsString())));
+        }
+        return json("min", modes.get("min"), "max", modes.get("max"), "sportmodels", sports);
     }
 
     private JsonObject clockDial(JsonObject m) {
@@ -1033,19 +848,13 @@ public class BackendServer {
         }
         JsonObject c = m.getAsJsonObject("clockDial");
         int[] size = size(c);
-        JsonObject d = new JsonObject();
-        d.add("adapterId", c.get("adapterId"));
-        d.add("shape", c.get("shape"));
-        d.add("dialSizeString", c.get("dialSize"));
+        JsonObject d = json("adapterId", c.get("adapterId"), "shape", c.get("shape"), "dialSizeString", c.get("dialSize"));
         for (String part : new String[]{"details", "templates"}) {
             JsonArray list = new JsonArray();
             for (JsonElement e : c.getAsJsonArray(part)) {
                 int code = e.getAsJsonArray().get(0).getAsInt();
                 String base = "/files/dial/" + c.get("adapterId").getAsString() + "-" + code;
-                JsonObject detail = new JsonObject();
-                detail.addProperty("code", code);
-                detail.add("type", e.getAsJsonArray().get(1));
-                detail.addProperty("imageUrl", file(base + ".png", () -> png(size[0], size[1], code)));
+                JsonObject detail = json("code", code, "type", e.getAsJsonArray().get(1), "imageUrl", file(base + ".png", () -> png(size[0], size[1], code)));
                 if (part.equals("templates")) {
                     detail.addProperty("templateUrl", file(base + "-template.png", () -> png(size[0], size[1], code + 6)));
                 }
@@ -1061,24 +870,12 @@ public class BackendServer {
             return null;
         }
         JsonObject a = m.getAsJsonObject("clockDialA");
-        JsonObject d = new JsonObject();
-        d.add("id", a.get("adapterId"));
-        d.add("adapterId", a.get("adapterId"));
-        d.add("shape", a.get("shape"));
-        d.add("dialSizeString", a.get("dialSize"));
         JsonArray labels = new JsonArray();
         for (JsonElement l : a.getAsJsonArray("labels")) {
-            JsonObject label = new JsonObject();
-            label.add("id", l.getAsJsonObject().get("id"));
-            JsonArray dials = new JsonArray();
-            for (JsonElement e : l.getAsJsonObject().getAsJsonArray("dials")) {
-                dials.add(dial(a, e.getAsJsonObject()));
-            }
-            label.add("dialAs", dials);
-            labels.add(label);
+            labels.add(json("id", l.getAsJsonObject().get("id"), "dialAs", dials(a, l.getAsJsonObject().get("id").getAsString(), null)));
         }
-        d.add("dialALables", labels);
-        return d;
+        return json("id", a.get("adapterId"), "adapterId", a.get("adapterId"), "shape", a.get("shape"),
+                "dialSizeString", a.get("dialSize"), "dialALables", labels);
     }
 
     private JsonObject adapter(String adapterId) {
@@ -1091,20 +888,27 @@ public class BackendServer {
         throw new Fail(10);
     }
 
-    private JsonObject dial(JsonObject adapter, JsonObject d) {
-        int id = d.get("id").getAsInt();
-        int type = d.has("type") ? d.get("type").getAsInt() : 0;
+    /** The adapter's dials in one label (any label when null), only those ids when ids is not null. */
+    private JsonArray dials(JsonObject adapter, String labelId, Set<String> ids) {
         int[] size = size(adapter);
-        JsonObject r = new JsonObject();
-        r.addProperty("id", id);
-        r.add("customId", d.get("customId"));
-        r.addProperty("type", type);
-        r.addProperty("picUrl", file("/files/dialA/" + id + ".png", () -> png(size[0], size[1], id)));
-        r.addProperty("fileUrl", file("/files/dialA/" + id + ".bin", () -> bytes(id, 4096)));
-        if (type == 1) {
-            r.addProperty("bgUrl", file("/files/dialA/" + id + "-bg.png", () -> png(size[0], size[1], id + 6)));
+        JsonArray list = new JsonArray();
+        for (JsonElement l : adapter.getAsJsonArray("labels")) {
+            for (JsonElement e : l.getAsJsonObject().getAsJsonArray("dials")) {
+                JsonObject d = e.getAsJsonObject();
+                int id = d.get("id").getAsInt();
+                int type = d.has("type") ? d.get("type").getAsInt() : 0;
+                if ((labelId == null || l.getAsJsonObject().get("id").getAsString().equals(labelId)) && (ids == null || ids.contains(String.valueOf(id)))) {
+                    JsonObject dial = json("id", id, "customId", d.get("customId"), "type", type,
+                            "picUrl", file("/files/dialA/" + id + ".png", () -> png(size[0], size[1], id)),
+                            "fileUrl", file("/files/dialA/" + id + ".bin", () -> bytes(id, 4096)));
+                    if (type == 1) {
+                        dial.addProperty("bgUrl", file("/files/dialA/" + id + "-bg.png", () -> png(size[0], size[1], id + 6)));
+                    }
+                    list.add(dial);
+                }
+            }
         }
-        return r;
+        return list;
     }
 
     private static int[] size(JsonObject dials) {
@@ -1112,24 +916,21 @@ public class BackendServer {
         return new int[]{Integer.parseInt(s[0]), Integer.parseInt(s[1])};
     }
 
+    /** The newest firmware of the model for this language, as an update when it is newer than the watch's version. */
     private JsonObject firmware(JsonObject m, String version, String languageType) {
         JsonObject latest = null;
-        if (m != null) {
-            for (JsonElement e : m.getAsJsonArray("firmware")) {
-                JsonObject f = e.getAsJsonObject();
-                boolean forLanguage = !f.has("languageTypes");
-                for (JsonElement t : forLanguage ? new JsonArray() : f.getAsJsonArray("languageTypes")) {
-                    forLanguage |= t.getAsString().equals(languageType);
-                }
-                if (forLanguage && (latest == null || compareVersions(str(f, "version"), str(latest, "version")) > 0)) {
-                    latest = f;
-                }
+        for (JsonElement e : m == null ? new JsonArray() : m.getAsJsonArray("firmware")) {
+            JsonObject f = e.getAsJsonObject();
+            boolean forLanguage = !f.has("languageTypes");
+            for (JsonElement t : forLanguage ? new JsonArray() : f.getAsJsonArray("languageTypes")) {
+                forLanguage |= t.getAsString().equals(languageType);
+            }
+            if (forLanguage && (latest == null || compareVersions(str(f, "version"), str(latest, "version")) > 0)) {
+                latest = f;
             }
         }
-        JsonObject d = new JsonObject();
         boolean update = latest != null && compareVersions(str(latest, "version"), version) > 0;
-        d.addProperty("update", update);
-        d.addProperty("forceUpdate", update && latest.has("forceUpdate") && latest.get("forceUpdate").getAsBoolean());
+        JsonObject d = json("update", update, "forceUpdate", update && latest.has("forceUpdate") && latest.get("forceUpdate").getAsBoolean());
         if (update) {
             String name = m.get("model").getAsString() + "-" + str(latest, "version");
             d.addProperty("fileUrl", file("/files/firmware/" + name + ".zip", () -> firmwareZip(name)));
@@ -1150,8 +951,8 @@ public class BackendServer {
         return 0;
     }
 
-    /** The weather place nearest to the request's lon/lat. */
-    private JsonObject place(JsonObject b) {
+    /** Today's weather (and the next three days) of the place nearest to the request's lon/lat. */
+    private JsonObject weather(JsonObject b, boolean threeDays) {
         double lon;
         double lat;
         try {
@@ -1160,26 +961,26 @@ public class BackendServer {
         } catch (NumberFormatException e) {
             throw new Fail(9);
         }
-        JsonObject best = null;
-        double bestDistance = Double.MAX_VALUE;
+        JsonObject place = null;
+        double best = Double.MAX_VALUE;
         for (JsonElement e : data.getAsJsonArray("weather")) {
             JsonObject p = e.getAsJsonObject();
-            double dLat = p.get("lat").getAsDouble() - lat;
             double dLon = Math.abs(p.get("lon").getAsDouble() - lon);
-            double distance = dLat * dLat + Math.pow(Math.min(dLon, 360 - dLon) * Math.cos(Math.toRadians(lat)), 2);
-            if (distance < bestDistance) {
-                bestDistance = distance;
-                best = p;
+            double distance = Math.pow(p.get("lat").getAsDouble() - lat, 2) + Math.pow(Math.min(dLon, 360 - dLon) * Math.cos(Math.toRadians(lat)), 2);
+            if (distance < best) {
+                best = distance;
+                place = p;
             }
         }
-        return best;
-    }
-
-    private static JsonObject weatherNow(JsonObject place) {
-        JsonObject now = new JsonObject();
-        now.add("temp", place.getAsJsonArray("now").get(0));
-        now.add("weatherConditionCode", place.getAsJsonArray("now").get(1));
-        return now;
+        JsonObject now = json("temp", place.getAsJsonArray("now").get(0), "weatherConditionCode", place.getAsJsonArray("now").get(1));
+        if (!threeDays) {
+            return now;
+        }
+        JsonArray daily = new JsonArray();
+        for (JsonElement e : place.getAsJsonArray("daily")) {
+            daily.add(json("iconDay", e.getAsJsonArray().get(0), "temp_min", e.getAsJsonArray().get(1), "temp_max", e.getAsJsonArray().get(2)));
+        }
+        return json("now", now, "daily", daily);
     }
 
     private String file(String path, Supplier<byte[]> content) {
@@ -1193,8 +994,7 @@ public class BackendServer {
         int frame = Color.HSBtoRGB(Math.floorMod(seed, 12) / 12f, 0.8f, 0.5f);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                boolean edge = x < 6 || y < 6 || x >= width - 6 || y >= height - 6;
-                image.setRGB(x, y, edge ? frame : fill);
+                image.setRGB(x, y, x < 6 || y < 6 || x >= width - 6 || y >= height - 6 ? frame : fill);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1212,6 +1012,7 @@ public class BackendServer {
         return b;
     }
 
+    /** A DFU-style package: manifest.json naming application.bin and application.dat. */
     private static byte[] firmwareZip(String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {

@@ -16,6 +16,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -81,6 +82,8 @@ public class StandInWatch {
     private int ecgResult;
     private int major = 1;
     private int minor = 5;
+    private String name = NAME;
+    private String product = PRODUCT;
 
     private BluetoothGatt link;
     private BluetoothGattCallback appCallback;
@@ -141,6 +144,13 @@ public class StandInWatch {
         hook(DFU_ADDRESS, DFU_NAME, true);
         factory();
         startAdvertising();
+    }
+
+    /** Another model: its advertised name and its 8-character product code (0x81, the backend's model). */
+    public void setModel(String name, String product) {
+        this.name = name;
+        this.product = product;
+        shadowOf(adapter.getRemoteDevice(ADDRESS)).setName(name);
     }
 
     private void hook(String address, String name, boolean dfuTarget) {
@@ -439,7 +449,7 @@ public class StandInWatch {
                 ad.write((int) ((i < 8 ? uuid.getLeastSignificantBits() : uuid.getMostSignificantBits()) >>> (8 * (i % 8))));
             }
         }
-        byte[] name = (dfu ? DFU_NAME : NAME).getBytes(StandardCharsets.US_ASCII);
+        byte[] name = (dfu ? DFU_NAME : this.name).getBytes(StandardCharsets.US_ASCII);
         ad.write(name.length + 1);
         ad.write(9);
         ad.write(name, 0, name.length);
@@ -453,7 +463,7 @@ public class StandInWatch {
                 if (scan.scanSettings() != null && scan.scanSettings().getReportDelayMillis() > 0) {
                     callback.onBatchScanResults(Collections.singletonList(result));
                 } else {
-                    callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                 }
             }
         }
@@ -658,7 +668,7 @@ public class StandInWatch {
         switch (cmd) {
             case 0x01:
                 byte[] info = new byte[16];
-                System.arraycopy(PRODUCT.getBytes(StandardCharsets.US_ASCII), 0, info, 0, 8);
+                System.arraycopy(product.getBytes(StandardCharsets.US_ASCII), 0, info, 0, Math.min(8, product.length()));
                 info[8] = (byte) major;
                 info[9] = (byte) minor;
                 for (int i = 0; i < 6; i++) {
@@ -708,7 +718,7 @@ public class StandInWatch {
                     reply(0xA0, 0, sum[0], sum[0] >> 8, sum[0] >> 16, sum[0] >> 24, sum[1], sum[1] >> 8, sum[1] >> 16, sum[1] >> 24,
                             sum[2], sum[2] >> 8, sum[2] >> 16, sum[2] >> 24, sum[3], sum[3] >> 8);
                 } else {
-                    history(0xA0, sub, p, steps, 2, 2, 1, 1);
+                    history(f, p, steps, 2, 2, 1, 1);
                 }
                 break;
             case 0x21:
@@ -717,7 +727,7 @@ public class StandInWatch {
                         int[] v = heart.isEmpty() ? new int[4] : heart.lastEntry().getValue();
                         reply(0xA1, 0, v[0], v[1], v[2], v[3]);
                     } else {
-                        history(0xA1, sub, p, heart, 1, 1, 1, 1);
+                        history(f, p, heart, 1, 1, 1, 1);
                     }
                 }
                 break;
@@ -765,7 +775,7 @@ public class StandInWatch {
                         int[] v = temperature.isEmpty() ? new int[2] : temperature.lastEntry().getValue();
                         reply(0xAC, 0, v[1], v[1] >> 8, v[0], v[0] >> 8);
                     } else {
-                        history(0xAC, sub, p, temperature, 2);
+                        history(f, p, temperature, 2);
                     }
                 }
                 break;
@@ -813,10 +823,13 @@ public class StandInWatch {
     }
 
     /** One day (year LE2, month, day in the request) in 144 slots of 10 minutes, or "no data". */
-    private void history(int code, int sub, byte[] p, TreeMap<LocalDateTime, int[]> records, int... widths) {
-        if (sub == 2) {
+    private void history(byte[] f, byte[] p, TreeMap<LocalDateTime, int[]> records, int... widths) {
+        int code = f[0] & 0xFF | 0x80;
+        if (p[0] == 2) {
             records.clear();
-            reply(code, 2);
+            ack(f);
+            return;
+        } else if (p[0] != 1) {
             return;
         }
         LocalDate day = LocalDate.of(le(p, 1, 2), p[3], p[4]);
@@ -935,7 +948,6 @@ public class StandInWatch {
         settings.clear();
         put(0x02, "03 05 00 00 00 00 01 01 00 00 00 00 00 00 00 00");
         put(0x03, "00 19 AA 00 BC 02 46");
-        put(0x04, "EA 07 01 01 00 00 00 00");
         put(0x05, "FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF");
         put(0x06, "00 09 12 7E 0C");
         put(0x07, "00 08 00 40 1F 00 00 2C 01 00 00 05 00 00");
