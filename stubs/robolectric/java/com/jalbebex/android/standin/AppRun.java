@@ -2,10 +2,13 @@ package com.jalbebex.android.standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -70,16 +73,39 @@ public class AppRun {
         return this;
     }
 
+    /**
+     * Closes every screen and launches the app again (the process and its stored data stay).
+     */
+    public AppRun relaunch() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).controller.pause().stop().destroy();
+        }
+        stack.clear();
+        return launch();
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // singleTask: an existing instance gets the intent and the screens above it close.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).controller.get().getClass() == cls && !stack.get(i).controller.get().isFinishing()) {
+                        while (stack.size() > i + 1) {
+                            stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                        }
+                        top().controller.newIntent(intent).resume();
+                        return;
+                    }
+                }
+            }
             if (!stack.isEmpty()) {
                 top().controller.pause();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(new Entry(controller, intent, requestCode));
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -109,10 +135,17 @@ public class AppRun {
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (System.currentTimeMillis() - quietSince > 250) {
                 break;
             }
             sleep(10);
+        }
+        if (System.getProperty("apprun.debug") != null) {
+            System.out.println("[apprun] settled in " + (System.currentTimeMillis() - end + 20000) + " ms on " + current());
+        }
+        if (System.getProperty("apprun.debug") != null && System.currentTimeMillis() >= end) {
+            System.out.println("[apprun] settle timed out on " + current() + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
+            Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("main") || t.getName().startsWith("Test")) System.out.println(t + " " + java.util.Arrays.toString(st).substring(0, Math.min(600, java.util.Arrays.toString(st).length()))); });
         }
         return this;
     }
@@ -167,6 +200,65 @@ public class AppRun {
             }
         }
         return changed;
+    }
+
+    /**
+     * From the login screen: logs in as a new verified account made on the backend, through the
+     * login screen, and lands on the main screen.
+     */
+    public AppRun loginAs(String email, String password) {
+        backend.addAccount(email, password);
+        type(com.jalbebex.android.R.id.et_username, email);
+        type(com.jalbebex.android.R.id.et_pwd, password);
+        click(com.jalbebex.android.R.id.btnCheck);
+        return click(com.jalbebex.android.R.id.btnlogin);
+    }
+
+    /**
+     * From the main screen: grants what the bind screens ask for (Bluetooth scan/connect,
+     * location), opens the device tab's "add device", picks the stand-in watch in the scan and
+     * goes through the screens that follow (pairing success, weather, phone info, notices, keep
+     * alive) back to the main screen, with the watch connected.
+     */
+    public AppRun bindWatch() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        click(com.jalbebex.android.R.id.rb_tab_device);
+        click(com.jalbebex.android.R.id.rlUnBindDevice);
+        View row = null;
+        for (int tries = 0; row == null && tries < 50; tries++) {
+            advance(200);
+            ViewGroup list = current().findViewById(com.jalbebex.android.R.id.mRecyclerView);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView mac = list.getChildAt(i).findViewById(com.jalbebex.android.R.id.tvDeviceMac);
+                if (mac.getText().toString().startsWith(StandInWatch.ADDRESS)) {
+                    row = list.getChildAt(i);
+                }
+            }
+        }
+        if (row == null) {
+            throw new IllegalStateException("the scan did not list the watch on " + current());
+        }
+        row.performClick();
+        settle();
+        // Next on each screen (the phone-info screen takes it once its reads are done), back on the last.
+        for (int tries = 0; tries < 100 && !current().getClass().getSimpleName().equals("MainActivityNew"); tries++) {
+            Activity before = current();
+            View next = before.findViewById(com.jalbebex.android.R.id.btnNext);
+            if (before.getClass().getSimpleName().equals("SetPhoneWenActivity")) {
+                back();
+            } else if (next != null && next.isShown()) {
+                click(com.jalbebex.android.R.id.btnNext);
+            }
+            if (current() == before) {
+                advance(200);
+            }
+        }
+        if (!current().getClass().getSimpleName().equals("MainActivityNew") || !watch.isConnected()) {
+            throw new IllegalStateException("binding stopped on " + current() + ", watch connected: " + watch.isConnected());
+        }
+        return this;
     }
 
     public AppRun click(int id) {
@@ -235,6 +327,14 @@ public class AppRun {
 
     public void stop() {
         backend.stop();
+        // Glide refuses a new tag id once an image was loaded; the next test's Application sets it again.
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void sleep(long millis) {

@@ -455,7 +455,7 @@ public class CmdHelper {
         } else {
             intCmd1[6] = 0x00;
         }
-        if (notice.facebook) {
+        if (notice.email) {
             intCmd1[5] = 0x01;
         } else {
             intCmd1[5] = 0x00;

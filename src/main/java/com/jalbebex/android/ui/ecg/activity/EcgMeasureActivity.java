@@ -129,6 +129,7 @@ public class EcgMeasureActivity extends BaseActivity {
     private void mearsureFinish() {
         //停止测量
         stopMeasure();
+        AppApplication.isRunningEcg = false;
         // Both timers are removed so a finish triggered by 802 is not repeated by the countdown.
         mhandle.removeCallbacks(timeRunnable);
         mhandle.removeCallbacks(timeCloseRunnable);
@@ -303,6 +304,7 @@ public class EcgMeasureActivity extends BaseActivity {
 
         //60s 计时器
         timerLca = 0;
+        mhandle.postDelayed(timeRunnable, 1000);
         BluetoothLe.getDefault().writeDataToCharacteristic(TAG, CmdHelper.setEcg(1), new OnLeWriteCharacteristicListener() {
             @Override
             public void onSuccess(BluetoothGattCharacteristic characteristic) {

@@ -556,13 +556,13 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
             } else {
                 stXaxis.add(itemInfo.getRemark());
             }
-            // Only items with steps count as active days. Their calories and distance enter the
-            // totals; those of zero-step items do not.
+            // Only items with steps count as active days; a week or month item adds its active
+            // days. Their calories and distance enter the totals; those of zero-step items do not.
             if (itemInfo.getStepCount() > 0) {
                 totalStep += itemInfo.getStepCount();
                 totalCal += itemInfo.getCalory();
                 totalDistance += itemInfo.getDistance();
-                staysDays++;
+                staysDays += timeType == DetailTimeType.ONE_MONTH ? 1 : itemInfo.getItemCount();
                 selectIndex = i;
             }
             if (titleType == 0) {

@@ -289,7 +289,7 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
     // Tapping the range that is already active returns early, so it does not load the data again.
     if(timeType==type)
       return;
-    timeType=type;
+    timeType=detailTimeType=type;
 
 
     switch (type) {

@@ -13,21 +13,21 @@ import butterknife.OnClick;
 import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
 import com.jalbebex.android.R;
+import com.jalbebex.android.app.AppApplication;
 import com.jalbebex.android.base.BaseMvpActivity;
 import com.jalbebex.android.greendao.bean.TempDayInfo;
 import com.jalbebex.android.greendao.bean.TempInfo;
 import com.jalbebex.android.model.bean.DetailTimeType;
-import com.jalbebex.android.model.bean.DeviceState;
 import com.jalbebex.android.persenter.main.TempHistoryContract;
 import com.jalbebex.android.persenter.main.TempHistoryPresenter;
 import com.jalbebex.android.util.ButtonUtils;
 import com.jalbebex.android.util.DateUtil;
 import com.jalbebex.android.util.NumUtil;
-import com.jalbebex.android.util.SPHelper;
 import com.jalbebex.android.views.TempChart;
 import com.jalbebex.android.views.calendar.CalendarDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -235,19 +235,20 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
     }
 
     @Override
-    public void reBackDayData(List<TempInfo> detailTempInfos, double minTem, double avgTem, double maxTem, List<String> xValues) {
+    public void reBackDayData(List<TempInfo> detailTempInfos, double avgTem, double minTem, double maxTem) {
+        List<String> xValues = Arrays.asList("00:00", "06:00", "12:00", "18:00", "23:59");
         // Updates the title and arrow before the values.
         changeDateUpdateUI();
-        DeviceState deviceState = SPHelper.getDeviceState();
+        int tempUnit = AppApplication.getInstance().getUserBean().getTemperatureUnit();
 
         if (minTem == 0) {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvHrValue.setText("--" + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvHrValue.setText("--" + getResources().getString(R.string.unit_temp_f));
             }
         } else {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvHrValue.setText(minTem + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvHrValue.setText(NumUtil.formatPoint(32 + minTem * 1.8, 1) + getResources().getString(R.string.unit_temp_f));
@@ -256,13 +257,13 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
         }
 
         if (avgTem == 0) {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvAvHrValue.setText("--" + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvAvHrValue.setText("--" + getResources().getString(R.string.unit_temp_f));
             }
         } else {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvAvHrValue.setText(avgTem + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvAvHrValue.setText(NumUtil.formatPoint(32 + avgTem * 1.8, 1) + getResources().getString(R.string.unit_temp_f));
@@ -271,13 +272,13 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
         }
 
         if (maxTem == 0) {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvMaxHrValue.setText("--" + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvMaxHrValue.setText("--" + getResources().getString(R.string.unit_temp_f));
             }
         } else {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvMaxHrValue.setText(maxTem + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvMaxHrValue.setText(NumUtil.formatPoint(32 + maxTem * 1.8, 1) + getResources().getString(R.string.unit_temp_f));
@@ -287,7 +288,7 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
         if (detailTempInfos != null) {
             // Converts the presenter's TempInfo objects in place. The same list must not pass
             // through here twice, or it is converted again.
-            if (deviceState.tempUnit == 1) {
+            if (tempUnit == 1) {
                 for (TempInfo info : detailTempInfos) {
                     info.setTmpHandler(NumUtil.formatPoint(32 + (info.getTmpHandler() * 1.8), 1));
                 }
@@ -301,20 +302,21 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
     }
 
     @Override
-    public void reBackMonthData(List<TempDayInfo> detailTempInfos, List<String> xValues, Date startDate, Date endDate, double maxTem, double avgTem) {
+    public void reBackMonthData(List<TempDayInfo> detailTempInfos, Date startDate, Date endDate, double maxTem, double minTem, double avgTem) {
+        List<String> xValues = new ArrayList<>();
         // The label is printed as endDate ～ startDate, in that order.
         tvDate.setText(DateUtil.formatYMD.format(endDate) + "～" + DateUtil.formatYMD.format(startDate));
-        DeviceState deviceState = SPHelper.getDeviceState();
+        int tempUnit = AppApplication.getInstance().getUserBean().getTemperatureUnit();
 
         if (avgTem == 0) {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvAvHrValue.setText("--" + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvAvHrValue.setText("--" + getResources().getString(R.string.unit_temp_f));
 
             }
         } else {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvAvHrValue.setText(avgTem + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvAvHrValue.setText(NumUtil.formatPoint(32 + avgTem * 1.8, 1) + getResources().getString(R.string.unit_temp_f));
@@ -323,14 +325,14 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
         }
 
         if (maxTem == 0) {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvMaxHrValue.setText("--" + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvMaxHrValue.setText("--" + getResources().getString(R.string.unit_temp_f));
 
             }
         } else {
-            if (deviceState.tempUnit == 0) {
+            if (tempUnit == 0) {
                 tvMaxHrValue.setText(maxTem + getResources().getString(R.string.unit_temp_c));
             } else {
                 tvMaxHrValue.setText(NumUtil.formatPoint(32 + maxTem * 1.8, 1) + getResources().getString(R.string.unit_temp_f));
@@ -343,6 +345,9 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
             List<TempInfo> infos = new ArrayList<>();
             for (int i = 0; i < detailTempInfos.size(); i++) {
                 TempDayInfo info = detailTempInfos.get(i);
+                if (i % 6 == 0) {
+                    xValues.add(info.getRemark());
+                }
                 TempInfo tempInfo = new TempInfo();
                 // With n ≥ 4 points, the first sits at 10 and each later point is 1440 / (n − 1)
                 // apart. For example, n = 7 gives 240. The divisor is at least 3 here, and an
@@ -366,7 +371,7 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
 
                 // Only tempUnit == 1 converts chart points. The average is rounded to one decimal,
                 // as in the summary values.
-                if (deviceState.tempUnit == 1) {
+                if (tempUnit == 1) {
                     tempInfo.setTmpHandler(NumUtil.formatPoint(32 + (info.getAvgTemp() * 1.8), 1));
                 } else {
                     tempInfo.setTmpHandler(info.getAvgTemp());

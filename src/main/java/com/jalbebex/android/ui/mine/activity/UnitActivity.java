@@ -78,9 +78,8 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
         userBean = AppApplication.getInstance().getUserBean();
 
         deviceState = SPHelper.getDeviceState();
+        deviceState.unit = userBean.getUnit();
 
-        // The check marks start from the user bean, but the distance value saved is taken from
-        // deviceState.unit.
         if (userBean.getUnit() == 0){
             ivKm.setVisibility(View.VISIBLE);
             ivFt.setVisibility(View.GONE);

@@ -232,8 +232,7 @@ public class SportActivity extends BaseActivity implements OnMapReadyCallback {
         saveHealth.setYear(calendar.get(Calendar.YEAR));
         saveHealth.setMonth(calendar.get(Calendar.MONTH) + 1);
         saveHealth.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        // Calendar.HOUR is the 12-hour field (0–11), so no AM/PM part reaches setHour.
-        saveHealth.setHour(calendar.get(Calendar.HOUR));
+        saveHealth.setHour(calendar.get(Calendar.HOUR_OF_DAY));
         saveHealth.setMinute(calendar.get(Calendar.MINUTE));
         saveHealth.setSecond(calendar.get(Calendar.SECOND));
 

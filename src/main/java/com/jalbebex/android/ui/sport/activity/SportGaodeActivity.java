@@ -299,8 +299,7 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
         saveHealth.setYear(calendar.get(Calendar.YEAR));
         saveHealth.setMonth((calendar.get(Calendar.MONTH) + 1));
         saveHealth.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        // Calendar.HOUR is the 12-hour field (0–11), and no AM/PM value is stored.
-        saveHealth.setHour(calendar.get(Calendar.HOUR));
+        saveHealth.setHour(calendar.get(Calendar.HOUR_OF_DAY));
         saveHealth.setMinute(calendar.get(Calendar.MINUTE));
         saveHealth.setSecond(calendar.get(Calendar.SECOND));
 

@@ -358,9 +358,9 @@ public class SportFragment extends BaseFragment {
                     } else {
                         totalRun = UnitUtil.km2mile(cursor.getInt(0));
                     }
-                    // Here the text goes through getKm2mile and format2Point, not the "%.2f"
-                    // format used in initView.
-                    txtDis.setText(NumUtil.format2Point(UnitUtil.getKm2mile(totalRun / 1000)));
+                    // Here the text goes through format2Point, not the "%.2f" format used in
+                    // initView.
+                    txtDis.setText(NumUtil.format2Point(totalRun / 1000));
                     break;
                 case 0:
                     if (AppApplication.getInstance().isDistUnitKm()) {
@@ -368,7 +368,7 @@ public class SportFragment extends BaseFragment {
                     } else {
                         totalWalk = UnitUtil.km2mile(cursor.getInt(0));
                     }
-                    txtDis.setText(NumUtil.format2Point(UnitUtil.getKm2mile(totalWalk / 1000)));
+                    txtDis.setText(NumUtil.format2Point(totalWalk / 1000));
                     break;
                 case 3:
                     if (AppApplication.getInstance().isDistUnitKm()) {
@@ -376,7 +376,7 @@ public class SportFragment extends BaseFragment {
                     } else {
                         totalCycle = UnitUtil.km2mile(cursor.getInt(0));
                     }
-                    txtDis.setText(NumUtil.format2Point(UnitUtil.getKm2mile(totalCycle / 1000)));
+                    txtDis.setText(NumUtil.format2Point(totalCycle / 1000));
                     break;
             }
         }
