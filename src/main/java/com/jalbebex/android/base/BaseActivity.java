@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.jalbebex.android.R;
 import com.jalbebex.android.app.AppApplication;
@@ -42,7 +41,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected TextView rightText;
     protected ImageView rightImg;
 
-    private Unbinder unbinder;
     private PermissionUtil permissionUtil;
     private ImageLoadUtil imageLoadUtil;
 
@@ -65,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (titleBack != null) {
             titleBack.setOnClickListener(v -> finish());
         }
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         permissionUtil = new PermissionUtil();
         permissionUtil.setRequsetResult(this);
         EventBusHelper.register(this);
@@ -139,9 +137,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         AppApplication.removeActivity(this);
         super.onDestroy();
     }

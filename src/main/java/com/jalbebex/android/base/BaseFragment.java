@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.jalbebex.android.model.bean.BaseMessage;
 import com.jalbebex.android.util.DialogHelperNew;
@@ -31,7 +30,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment extends Fragment implements PermissionUtil.RequsetResult {
     protected Context mContext;
     protected Activity activity;
-    private Unbinder unbinder;
     private PermissionUtil permissionUtil;
 
     protected abstract int getLayoutId();
@@ -55,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements PermissionUtil.Re
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -159,15 +157,6 @@ public abstract class BaseFragment extends Fragment implements PermissionUtil.Re
 
     public void showMsg(String msg) {
         showToast(msg);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @Override

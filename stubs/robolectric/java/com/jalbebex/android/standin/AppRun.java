@@ -130,7 +130,7 @@ public class AppRun {
         long quietSince = System.currentTimeMillis();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || networkBusy();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
             if (busy) {
@@ -148,6 +148,19 @@ public class AppRun {
             Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("main") || t.getName().startsWith("Test")) System.out.println(t + " " + java.util.Arrays.toString(st).substring(0, Math.min(600, java.util.Arrays.toString(st).length()))); });
         }
         return this;
+    }
+
+    /**
+     * The app's requests run on RxJava's io threads (blocking OkHttp calls): one that is running,
+     * not parked, is still waiting for the backend.
+     */
+    private static boolean networkBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -326,6 +339,11 @@ public class AppRun {
     }
 
     public void stop() {
+        // Screens left open would still hear the app's EventBus (a static) in the next test.
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).controller.pause().stop().destroy();
+        }
+        stack.clear();
         backend.stop();
         // Glide refuses a new tag id once an image was loaded; the next test's Application sets it again.
         try {

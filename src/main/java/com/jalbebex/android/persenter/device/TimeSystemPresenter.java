@@ -16,7 +16,7 @@ public class TimeSystemPresenter extends BasePersenter<TimeSystemContract.View> 
     public void saveUser(UserBean userBean) {
         // The body holds one field, sent as a quoted string.
         String body = "{" +
-                "\"hourMode12\":\"" + userBean.getLanguage()+ "\"" +
+                "\"hourMode12\":\"" + userBean.getHourMode12()+ "\"" +
                 "}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         // The result is not passed to the view. Only the subscription is registered and then

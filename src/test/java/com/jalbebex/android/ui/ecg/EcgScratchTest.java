@@ -21,7 +21,7 @@ import java.time.LocalDateTime;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EcgScratchTest {
     private void show(AppRun run, String name) {
-        System.out.println("[s] " + name + " " + run.current() + "\n" + run.texts());
+        System.out.println("[s] " + name + " " + run.current() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n" + run.texts());
         run.screenshot(new File("/tmp/ecg-shots/" + name + ".png"));
     }
 
@@ -34,7 +34,12 @@ public class EcgScratchTest {
                     .ecg(now.minusHours(2), 110, 3, StandInWatch.ecgTrace(110, 60))
                     .ecg(now.minusMonths(1), 70, 0, StandInWatch.ecgTrace(70, 60));
             long t = System.currentTimeMillis();
-            run.loginAs("ecg@example.com", "secret1");
+            run.backend.addAccount("ecg@example.com", "secret1");
+            run.type(R.id.et_username, "ecg@example.com").type(R.id.et_pwd, "secret1");
+            show(run, "0a");
+            run.click(R.id.btnCheck);
+            show(run, "0b");
+            run.click(R.id.btnlogin);
             show(run, "0login");
             run.bindWatch();
             System.out.println("[s] bind took " + (System.currentTimeMillis() - t));

@@ -40,8 +40,11 @@ public class ProfileTour {
 
     @Test
     public void tour() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         run = new AppRun().launch();
         run.loginAs("ann@example.com", "secret1");
+        System.out.println("[tour] after login " + run.current() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        if (System.getProperty("tour.stop") != null) return;
         step("mine", () -> run.click(R.id.rb_tab_user));
         String[] ids = System.getProperty("tour.ids", "rlLayout,ilSystemSet,ilAccount,ilFeedBack,ilAbout,layoutMedal").split(",");
         for (String id : ids) {

@@ -35,7 +35,7 @@ import com.jalbebex.android.model.net.http.UserHttp;
 import com.jalbebex.android.notification.NotificationServiceManager;
 import com.jalbebex.android.sevice.AssistService;
 import com.jalbebex.android.sevice.IntelligentNotificationService;
-import com.jalbebex.android.sevice.MusicContrlTwoService;
+import com.jalbebex.android.sevice.MusicContrlService;
 import com.jalbebex.android.ui.device.fragment.DeviceFragment;
 import com.jalbebex.android.ui.main.fragment.MainFragment;
 import com.jalbebex.android.ui.mine.fragment.MineFragment;
@@ -191,9 +191,9 @@ public class MainActivity extends BaseActivity implements Constants {
 
         BluetoothLe.getDefault().addDeviceCallback(deviceCallback);
         assistIntent=new Intent(this, AssistService.class);
-        DeviceConfig deviceConfig = SPHelper.getDeviceConfig(this);
+        DeviceConfig deviceConfig = SPHelper.getDeviceConfig();
         if (deviceConfig!=null&&deviceConfig.isMusic)
-            startService(new Intent(this, MusicContrlTwoService.class));
+            startService(new Intent(this, MusicContrlService.class));
         // From API 26, a service started while the app may be in the background has to be started
         // as a foreground service.
         if (Build.VERSION.SDK_INT<26)

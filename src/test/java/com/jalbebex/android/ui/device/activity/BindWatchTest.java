@@ -109,6 +109,7 @@ public class BindWatchTest {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     private <T> T view(int id) {
         return (T) run.current().findViewById(id);
     }
@@ -158,12 +159,7 @@ public class BindWatchTest {
         assertEquals(ScanDeviceActivity.class, run.current().getClass());
         watchRow().performClick();
         run.settle();
-        Dialog pairing = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (texts(dialog).contains(run.app.getString(R.string.pairing_tips))) {
-                pairing = dialog;
-            }
-        }
+        Dialog pairing = shownDialogWith(R.string.pairing_tips);
         assertNotNull(pairing);
         assertFalse(pairing.isShowing());
         assertTrue(run.watch.isPaired());

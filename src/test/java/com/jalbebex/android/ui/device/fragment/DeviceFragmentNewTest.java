@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
@@ -30,7 +33,8 @@ public class DeviceFragmentNewTest {
 
     @Before
     public void setUp() {
-        run = new AppRun().launch().loginAs("dev@example.com", "secret1").bindWatch().click(R.id.rb_tab_device);
+        run = new AppRun();
+        run.launch().loginAs("dev@example.com", "secret1").bindWatch().click(R.id.rb_tab_device);
     }
 
     @After
@@ -45,13 +49,21 @@ public class DeviceFragmentNewTest {
         run.settle();
     }
 
+    private int batteryIcon() {
+        ImageView power = run.current().findViewById(R.id.ivPower);
+        return shadowOf(power.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void cardShowsTheWatchAndItsBatteryOrCharging() {
         String texts = run.texts();
-        assertTrue(texts, texts.contains(StandInWatch.NAME + "\nMAC " + StandInWatch.ADDRESS + "\nConnected\n80%"));
+        assertTrue(texts, texts.contains(StandInWatch.NAME + "\nMAC " + StandInWatch.ADDRESS + "\nConnected"));
+        assertEquals("80%", ((TextView) run.current().findViewById(R.id.tvPower)).getText().toString());
+        assertEquals(R.mipmap.icon_battery_80, batteryIcon());
         run.watch.setBattery(0xFF);
         run.click(R.id.rb_tab_mainpage).click(R.id.rb_tab_device);
-        assertTrue(run.texts().contains("Connected\nCharging"));
+        assertEquals("Charging", ((TextView) run.current().findViewById(R.id.tvPower)).getText().toString());
+        assertEquals(R.mipmap.icon_battery_charging, batteryIcon());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.contrarywind.view.WheelView;
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
 import com.jalbebex.android.ui.device.activity.DrinkWaterAddActivity;
+import com.jalbebex.android.ui.device.activity.DrinkWaterGoalActivity;
+import com.jalbebex.android.util.ble.ByteDataConvertUtil;
 import com.jalbebex.android.util.ble.HealthDataHandler;
 import com.jalbebex.android.util.ble.HealthHrDataHandler;
 import com.jalbebex.android.util.ble.TempDataHandler;
@@ -68,6 +70,11 @@ public class HealthHistoryTest {
         tab(R.id.tvDay);
         pickDay(R.id.img_calander, daysAgo(4));
         assertEquals("3000", text(R.id.tvTotal));
+        run.click(R.id.tv_titleNname);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_calories).performClick();
+        run.settle().advance(300);
+        assertEquals(run.app.getString(R.string.total_consumption), text(R.id.tvTag));
+        assertEquals("120", text(R.id.tvTotal));
         pickDay(R.id.img_calander, daysAgo(10));
         assertEquals("0", text(R.id.tvTotal));
     }
@@ -158,16 +165,19 @@ public class HealthHistoryTest {
         openCard(R.string.title_drink_water);
         assertEquals(DrinkWaterHistoryActivity2.class, run.current().getClass());
         assertEquals("0 ml", text(R.id.tvTotal));
+        tab(R.id.tvMonth);
         run.click(R.id.btnAddWater);
+        assertEquals(DrinkWaterAddActivity.class, run.current().getClass());
+        run.click(R.id.base_right_text);
         assertEquals(DrinkWaterAddActivity.class, run.current().getClass());
         run.click(R.id.rlQukAdd1).click(R.id.base_right_text).advance(300);
         assertEquals(DrinkWaterHistoryActivity2.class, run.current().getClass());
+        assertTrue(text(R.id.tvDate).contains("～"));
+        assertEquals("250 ml", text(R.id.tvTotal));
+        tab(R.id.tvDay);
         assertEquals("250 ml", text(R.id.tvTotal));
         RecyclerView records = run.current().findViewById(R.id.mRecyclerView);
         assertEquals(1, records.getAdapter().getItemCount());
-        tab(R.id.tvMonth);
-        assertEquals("250 ml", text(R.id.tvTotal));
-        tab(R.id.tvDay);
         run.back();
         assertTrue(((TextView) card(R.string.title_drink_water).findViewById(R.id.tvShowLast)).getText().toString().contains("250"));
         openCard(R.string.title_drink_water);
@@ -176,6 +186,23 @@ public class HealthHistoryTest {
         run.settle().advance(300);
         assertEquals("0 ml", text(R.id.tvTotal));
         assertEquals(View.GONE, records.getVisibility());
+    }
+
+    @Test
+    public void waterGoalSetOnTheWatch() {
+        run.bindWatch();
+        openCard(R.string.title_drink_water);
+        run.click(R.id.btnAddWater).click(R.id.rlQukAdd2).click(R.id.base_right_text).advance(300);
+        assertTrue(text(R.id.tvWaterPrecent).endsWith(" 27%"));
+        run.click(R.id.btn_set_goal).advance(300);
+        assertEquals(DrinkWaterGoalActivity.class, run.current().getClass());
+        assertEquals("1800", text(R.id.etDrinkWaterGoal));
+        assertEquals(8, ((RecyclerView) run.current().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        run.type(R.id.etDrinkWaterGoal, "2000").click(R.id.base_right_text).advance(300);
+        assertEquals(DrinkWaterHistoryActivity2.class, run.current().getClass());
+        assertTrue(text(R.id.tvWaterPrecent).endsWith(" 25%"));
+        byte[] goal = run.watch.setting(0x2E, 0x02);
+        assertEquals(2000, ByteDataConvertUtil.bytesToInt(Arrays.copyOfRange(goal, 2, 6)));
     }
 
     @Test

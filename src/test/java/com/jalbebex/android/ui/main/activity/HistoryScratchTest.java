@@ -106,6 +106,16 @@ public class HistoryScratchTest {
         }
     }
 
+    static void shotView(View v, String name) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/hist/" + name + ".png")) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void scratch() {
         AppRun run = new AppRun().launch();
@@ -114,38 +124,40 @@ public class HistoryScratchTest {
             seedWeek();
             Activity main = run.current();
             Calendar now = Calendar.getInstance();
-            Runnable[] opens = {
-                    () -> DetailActivity2.startActivity(main, com.jalbebex.android.model.bean.DetailType.STEP, com.jalbebex.android.util.ProDbUtils.getDate(now.get(1), now.get(2) + 1, now.get(5))),
-                    () -> DetailSleepActivity2.startActivity(main, com.jalbebex.android.util.ProDbUtils.getDate(now.get(1), now.get(2) + 1, now.get(5))),
-                    () -> DetailHeartRateActivity2.startActivity(main, com.jalbebex.android.util.ProDbUtils.getDate(now.get(1), now.get(2) + 1, now.get(5))),
-                    () -> DetailBloodPressActivity2.startActivity(main, now.get(1), now.get(2) + 1, now.get(5)),
-                    () -> DetailBloodOxygenActivity2.startActivity(main, now.get(1), now.get(2) + 1, now.get(5)),
-                    () -> TempHistoryActivity2.startActivity(main, now.get(1), now.get(2) + 1, now.get(5)),
-                    () -> DrinkWaterHistoryActivity2.startActivity(main, now.get(1), now.get(2) + 1, now.get(5)),
-                    () -> main.startActivity(new android.content.Intent(main, WeightDetailActivity.class)),
-            };
-            for (int i = 0; i < opens.length; i++) {
-                try {
-                    opens[i].run();
-                    run.settle();
-                    run.advance(300);
-                    shot(run, "s" + i);
-                    for (int tab : new int[]{R.id.tvMonth, R.id.tvSixMonth, R.id.tvYear}) {
-                        if (run.current().findViewById(tab) != null) {
-                            run.click(tab);
-                            run.advance(300);
-                            shot(run, "s" + i + "_" + run.app.getResources().getResourceEntryName(tab));
-                        }
-                    }
-                } catch (Throwable t) {
-                    System.out.println("[h] FAIL " + i);
-                    t.printStackTrace(System.out);
-                }
-                while (run.current() != main) {
-                    run.current().finish();
-                    run.settle();
-                }
-            }
+            DetailHeartRateActivity2.startActivity(main, com.jalbebex.android.util.ProDbUtils.getDate(now.get(1), now.get(2) + 1, now.get(5)));
+            run.settle().advance(300);
+            shot(run, "hr");
+            run.click(R.id.right_img);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            shotView(d.getWindow().getDecorView(), "calendar");
+            d.dismiss();
+            run.back();
+            DrinkWaterHistoryActivity2.startActivity(main, now.get(1), now.get(2) + 1, now.get(5));
+            run.settle().advance(300);
+            run.click(R.id.btnAddWater);
+            shot(run, "wadd");
+            run.click(R.id.rlQukAdd1).click(R.id.base_right_text).advance(300);
+            run.click(R.id.btnAddWater).click(R.id.rlQukAdd2).click(R.id.base_right_text).advance(300);
+            shot(run, "water");
+            run.back();
+            main.startActivity(new android.content.Intent(main, WeightDetailActivity.class));
+            run.settle().advance(300);
+            run.click(R.id.btnRecord);
+            android.app.Dialog p = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            shotView(p.getWindow().getDecorView(), "picker");
+            ((com.contrarywind.view.WheelView) p.findViewById(R.id.options1)).setCurrentItem(45);
+            p.findViewById(R.id.tv_finish).performClick();
+            run.settle().advance(300);
+            run.click(R.id.tvSetWeightTarget);
+            p = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((com.contrarywind.view.WheelView) p.findViewById(R.id.options1)).setCurrentItem(40);
+            p.findViewById(R.id.tv_finish).performClick();
+            run.settle().advance(300);
+            shot(run, "weight");
+            run.click(R.id.base_right_text);
+            shot(run, "wrecord");
+            run.back().back();
+            shot(run, "home");
         } finally {
             run.stop();
         }
