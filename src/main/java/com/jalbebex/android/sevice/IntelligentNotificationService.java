@@ -2,9 +2,13 @@ package com.jalbebex.android.sevice;
 
 import android.app.Notification;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.Telephony;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
+import android.telecom.TelecomManager;
 
 import com.jalbebex.android.app.AppApplication;
 import com.jalbebex.android.app.BleContant;
@@ -25,7 +29,8 @@ import java.util.List;
  * Forwards the phone's notifications, and the calls handed to addMessage, to the watch. An app's
  * notifications are sent only while its switch (AppNotice, set on NoticeActivity) is on. One
  * message goes out at a time: type, title, text and end frame, each sent after the watch
- * acknowledges the one before it (0x8A with byte 3 = 0, 1, 2, 3).
+ * acknowledges the one before it (0x8A with byte 3 = 0, 1, 2, 3). Calls and SMS come from
+ * AssistService, so the phone and SMS apps' own notifications are not sent again.
  */
 public class IntelligentNotificationService extends NotificationListenerService implements BleContant {
     private static final String TAG = "IntelligentNotificationService";
@@ -33,6 +38,7 @@ public class IntelligentNotificationService extends NotificationListenerService 
 
     private final LinkedList<Object[]> messages = new LinkedList<>();
     private boolean sending;
+    private long lastStep;
 
     /**
      * The running listener, or a plain sender when the system has not bound the listener, so
@@ -55,6 +61,9 @@ public class IntelligentNotificationService extends NotificationListenerService 
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
+        if (sbn.isOngoing()) {
+            return;
+        }
         int type = messageType(sbn.getPackageName());
         if (type < 0) {
             return;
@@ -69,10 +78,14 @@ public class IntelligentNotificationService extends NotificationListenerService 
      * The watch's message type of an app whose switch is on, or -1.
      */
     private int messageType(String packageName) {
-        if (packageName == null || packageName.equals(AppApplication.getContext().getPackageName())) {
+        Context context = AppApplication.getContext();
+        TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+        if (packageName == null || packageName.equals(context.getPackageName())
+                || packageName.equals(Telephony.Sms.getDefaultSmsPackage(context))
+                || (telecomManager != null && packageName.equals(telecomManager.getDefaultDialerPackage()))) {
             return -1;
         }
-        DeviceConfig config = SPHelper.getDeviceConfig(AppApplication.getContext());
+        DeviceConfig config = SPHelper.getDeviceConfig(context);
         AppNotice notice = config.notice == null ? new AppNotice() : config.notice;
         switch (packageName) {
             case "com.tencent.mm":
@@ -90,6 +103,11 @@ public class IntelligentNotificationService extends NotificationListenerService 
             case "jp.naver.line.android":
                 return notice.line ? MES_TYPE_LINE : -1;
             case "com.google.android.gm":
+                return notice.email ? MES_TYPE_GMAIL : -1;
+            case "com.microsoft.office.outlook":
+                return notice.email ? MES_TYPE_OUTLOOK : -1;
+            case "com.android.email":
+            case "com.samsung.android.email.provider":
                 return notice.email ? MSG_TYPE_EMAIL : -1;
             case "com.instagram.android":
                 return notice.instagram ? MSG_TYPE_INSTAGRAM : -1;
@@ -107,6 +125,8 @@ public class IntelligentNotificationService extends NotificationListenerService 
                 return notice.telegram ? MES_TYPE_TELEGRAM : -1;
             case "com.kakao.talk":
                 return notice.kakao ? MES_TYPE_KAKAO_TALK : -1;
+            case "com.snapchat.android":
+                return notice.otherApp ? MES_TYPE_SNAPCHAT : -1;
             default:
                 return notice.otherApp ? MSG_TYPE_OTHER : -1;
         }
@@ -118,7 +138,8 @@ public class IntelligentNotificationService extends NotificationListenerService 
         }
         synchronized (messages) {
             messages.add(new Object[]{type, title, text});
-            if (sending) {
+            // a message the watch stopped acknowledging (link lost meanwhile) is given up
+            if (sending && SystemClock.uptimeMillis() - lastStep < 10000) {
                 return;
             }
             sending = true;
@@ -139,7 +160,8 @@ public class IntelligentNotificationService extends NotificationListenerService 
             return;
         }
         LogUtil.d("notice to watch:" + message[0] + " " + message[1]);
-        BluetoothLe.getDefault().setOnWriteCharacteristicListener(TAG, new OnLeWriteCharacteristicListener() {
+        lastStep = SystemClock.uptimeMillis();
+        BluetoothLe.getDefault().writeDataToCharacteristic(TAG, CmdHelper.setMessageType((Integer) message[0]), new OnLeWriteCharacteristicListener() {
             @Override
             public void onSuccess(BluetoothGattCharacteristic characteristic) {
                 byte[] value = new byte[20];
@@ -147,15 +169,16 @@ public class IntelligentNotificationService extends NotificationListenerService 
                 if ((value[0] & 0xFF) != 0x8a) {
                     return;
                 }
+                lastStep = SystemClock.uptimeMillis();
                 switch (value[3] & 0xFF) {
                     case 0x00:
-                        write(CmdHelper.setMessage2(1, (String) message[1]));
+                        write(CmdHelper.setMessage2(1, (String) message[1]), this);
                         break;
                     case 0x01:
-                        write(CmdHelper.setMessage2(2, (String) message[2]));
+                        write(CmdHelper.setMessage2(2, (String) message[2]), this);
                         break;
                     case 0x02:
-                        BluetoothLe.getDefault().writeDataToCharacteristic(CmdHelper.END_MESSAGE);
+                        BluetoothLe.getDefault().writeDataToCharacteristic(TAG, CmdHelper.END_MESSAGE, this);
                         break;
                     case 0x03:
                         sendNext();
@@ -171,12 +194,11 @@ public class IntelligentNotificationService extends NotificationListenerService 
                 }
             }
         });
-        BluetoothLe.getDefault().writeDataToCharacteristic(CmdHelper.setMessageType((Integer) message[0]));
     }
 
-    private void write(List<byte[]> frames) {
+    private void write(List<byte[]> frames, OnLeWriteCharacteristicListener listener) {
         for (byte[] frame : frames) {
-            BluetoothLe.getDefault().writeDataToCharacteristic(frame);
+            BluetoothLe.getDefault().writeDataToCharacteristic(TAG, frame, listener);
         }
     }
 }

@@ -791,9 +791,10 @@ public class BackendServer {
         downloads.remove(id);
     }
 
+    /** By name; a shorter product code arrives from the watch's 8-byte field padded with zero bytes. */
     private JsonObject model(String name) {
         for (JsonElement m : data.getAsJsonArray("models")) {
-            if (m.getAsJsonObject().get("model").getAsString().equals(name)) {
+            if (name != null && m.getAsJsonObject().get("model").getAsString().equals(name.replace("\0", ""))) {
                 return m.getAsJsonObject();
             }
         }

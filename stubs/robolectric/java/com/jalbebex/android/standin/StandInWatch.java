@@ -249,7 +249,7 @@ public class StandInWatch {
         return this;
     }
 
-    /** Sleep state (1 light, 2 REM, 3 deep, 4 awake) for the slots from from up to to. */
+    /** Sleep state (as the app reads it: 1 falling asleep, 2 light, 3 deep, 4 awake, 5 REM) for the slots from from up to to. */
     public StandInWatch sleep(LocalDateTime from, LocalDateTime to, int state) {
         for (LocalDateTime t = slot(from); t.isBefore(to); t = t.plusMinutes(10)) {
             steps.computeIfAbsent(t, k -> new int[4])[3] = state;

@@ -1,6 +1,7 @@
 package com.jalbebex.android.util.ble;
 
 import com.jalbebex.android.app.AppApplication;
+import com.jalbebex.android.app.BleContant;
 import com.jalbebex.android.greendao.bean.HealthSleep;
 import com.jalbebex.android.greendao.bean.HealthSleepItem;
 import com.jalbebex.android.greendao.bean.HealthSport;
@@ -98,7 +99,7 @@ public class HealthDataHandler {
     /**
      * Parses one day of history. Header as for heart rate: bytes 1-2 length, 3 type, 4-5 year, 6
      * month, 7 day, 8 interval in minutes. From byte 9 each slot of the day takes 6 bytes: steps
-     * (2), distance in metres (2), kcal (1) and sleep state (1 light, 2 REM, 3 deep, 4 awake, 0
+     * (2), distance in metres (2), kcal (1) and sleep state (BleContant: 1 falling asleep, 2 light, 3 deep, 4 awake, 5 REM, 0
      * none). The day's step and sleep rows are replaced, and the nights ending on this day and the
      * next are summed again.
      */
@@ -257,10 +258,11 @@ public class HealthDataHandler {
         int light = 0, rem = 0, deep = 0, awake = 0;
         for (HealthSleepItem item : items) {
             switch (item.getSleepStatus()) {
-                case 1: light += item.getOffsetMinute(); break;
-                case 2: rem += item.getOffsetMinute(); break;
-                case 3: deep += item.getOffsetMinute(); break;
-                case 4: awake += item.getOffsetMinute(); break;
+                case BleContant.SLEEP_START:
+                case BleContant.SLEEP_LIGHT: light += item.getOffsetMinute(); break;
+                case BleContant.SLEEP_EYE: rem += item.getOffsetMinute(); break;
+                case BleContant.SLEEP_DEEP: deep += item.getOffsetMinute(); break;
+                case BleContant.SLEEP_AWAKE: awake += item.getOffsetMinute(); break;
                 default: break;
             }
         }

@@ -79,7 +79,8 @@ import java.util.TimeZone;
 /**
  * Outdoor workouts on the sport tab, from the start: the goal, the 3-2-1 countdown, positions fed
  * through the location manager, pause, resume and the long press that ends and saves the workout.
- * Play services are not available under Robolectric, so the app picks its AMap screen.
+ * Play services are not available under Robolectric, so the app picks its AMap screen; one test
+ * reports them available through a shadow and runs the Google map screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Sharing from a screen that offers it (the family page's QR code): the picture is taken, the
@@ -79,9 +80,9 @@ public class ShareFlowTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(run.app.getContentResolver()).getInsertStatements();
         assertEquals(1, inserts.size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
-        System.out.println("VALUES " + inserts.get(0).getContentValues());
-        String title = inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.TITLE);
-        assertTrue(title, title.matches(java.util.regex.Pattern.quote(Constants.APP_ROOT_PATH) + "/zhihuiju_[0-9]+\\.png"));
+        String name = inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME);
+        assertTrue(name, name.matches(Pattern.quote(Constants.APP_ROOT_PATH) + "/zhihuiju_[0-9]+\\.png"));
+        assertEquals("image/jpeg", inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertEquals(run.app.getString(R.string.save_pic), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -127,7 +127,6 @@ public class EcgMeasureActivity extends BaseActivity {
      * measureCalendar must already be set by an 801 message.
      */
     private void mearsureFinish() {
-        System.out.println("[s] finish " + this + " t=" + android.os.SystemClock.uptimeMillis() + " items=" + saveItem.size());
         //停止测量
         stopMeasure();
         AppApplication.isRunningEcg = false;
@@ -189,7 +188,6 @@ public class EcgMeasureActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     protected void handleMessage(BaseMessage message) {
         super.handleMessage(message);
-        if (message.getType() != 804) System.out.println("[s] msg " + message.getType() + " on " + this + " t=" + android.os.SystemClock.uptimeMillis() + " lca=" + timerLca);
         if (message.getType() == 802) {
             //心电测试完成
             stopMeasure();

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Medal wall: the latest medal earned on top, then the earned and the not yet earned medals.
+ * Medal wall: the latest medal earned on top, then every medal, earned or not, by type.
  */
 public class MedalActivity extends BaseActivity {
 
@@ -59,10 +59,6 @@ public class MedalActivity extends BaseActivity {
                 .where(MedalDataDao.Properties.Achieve.eq(true))
                 .orderDesc(MedalDataDao.Properties.MedalAchieveTime)
                 .list();
-        List<MedalData> unachieved = medalDataDao.queryBuilder()
-                .where(MedalDataDao.Properties.Achieve.eq(false))
-                .orderAsc(MedalDataDao.Properties.Id)
-                .list();
         if (achieved.isEmpty()) {
             layoutAchieve.setVisibility(View.GONE);
             layoutUnachieve.setVisibility(View.VISIBLE);
@@ -75,12 +71,17 @@ public class MedalActivity extends BaseActivity {
             txtMedalAchieveTime.setText(DateUtil.format(new SimpleDateFormat("yyyy-MM-dd"), new Date(latest.getMedalAchieveTime()))
                     + "  " + getResources().getString(R.string.medal_get));
         }
+        // One row per medal type, its medals in id order.
+        String[] typeNames = getResources().getStringArray(R.array.medal_types);
         List<MedalTypeData> types = new ArrayList<>();
-        if (!achieved.isEmpty()) {
-            types.add(new MedalTypeData(getResources().getString(R.string.medal_achieved), achieved));
-        }
-        if (!unachieved.isEmpty()) {
-            types.add(new MedalTypeData(getResources().getString(R.string.medal_unachieved), unachieved));
+        for (int type = 0; type < typeNames.length; type++) {
+            List<MedalData> medals = medalDataDao.queryBuilder()
+                    .where(MedalDataDao.Properties.MedalaType.eq(type))
+                    .orderAsc(MedalDataDao.Properties.Id)
+                    .list();
+            if (!medals.isEmpty()) {
+                types.add(new MedalTypeData(typeNames[type], medals));
+            }
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);

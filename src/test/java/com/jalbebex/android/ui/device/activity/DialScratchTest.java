@@ -6,6 +6,8 @@ import android.Manifest;
 
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
+import com.jalbebex.android.util.GsonUtil;
+import com.jalbebex.android.util.SPHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -29,18 +32,46 @@ public class DialScratchTest {
         }
     }
 
+    private void grant() {
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @Test
+    public void dialA() {
+        run = new AppRun();
+        run.watch.setModel("JW-02", "JW-02");
+        run.launch().loginAs("diala@example.com", "secret1").bindWatch().click(R.id.rb_tab_device);
+        System.out.println("A-UPDATE " + GsonUtil.toJson(SPHelper.getDeviceUpdate()) + " dev " + SPHelper.getBindBLEDevice());
+        System.out.println("A-MODEL " + GsonUtil.toJson(SPHelper.getDeviceModel(run.app)));
+        System.out.println("A-DIALOG " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        run.screenshot(new File("/tmp/dial/a-device.png"));
+        grant();
+        run.click(R.id.llDialCenter);
+        System.out.println("A-CURRENT " + run.current());
+        run.screenshot(new File("/tmp/dial/a.png"));
+        System.out.println("A-TEXTS " + run.texts().replace('\n', '|'));
+    }
+
     @Test
     public void dialB() {
         run = new AppRun();
         run.launch().loginAs("dial@example.com", "secret1").bindWatch().click(R.id.rb_tab_device);
-        run.screenshot(new File("/tmp/dial/device.png"));
-        System.out.println("TEXTS1 " + run.texts());
-        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        System.out.println("B-UPDATE " + GsonUtil.toJson(SPHelper.getDeviceUpdate()) + " dev " + SPHelper.getBindBLEDevice());
+        grant();
         run.click(R.id.llDialCenter);
-        System.out.println("CURRENT " + run.current());
-        run.screenshot(new File("/tmp/dial/b.png"));
-        System.out.println("TEXTS2 " + run.texts());
-        System.out.println("DIALS " + run.watch.dials() + " cur " + run.watch.currentDial());
+        run.screenshot(new File("/tmp/dial/b-rec.png"));
+        android.view.ViewGroup rows = run.current().findViewById(R.id.mRecyclerView);
+        android.view.ViewGroup grid = rows.getChildAt(0).findViewById(R.id.mRecyclerView);
+        long t0 = System.currentTimeMillis();
+        grid.getChildAt(0).findViewById(R.id.progress).performClick();
+        run.settle();
+        System.out.println("B-SENT " + (System.currentTimeMillis() - t0) + "ms dials " + run.watch.dials().keySet() + " cur " + run.watch.currentDial() + " blocks " + run.watch.transferBlocks());
+        run.screenshot(new File("/tmp/dial/b-rec2.png"));
+        run.click(R.id.llMine);
+        run.screenshot(new File("/tmp/dial/b-mine.png"));
+        System.out.println("B-TEXTS " + run.texts().replace('\n', '|'));
+        run.click(R.id.llCustom);
+        run.screenshot(new File("/tmp/dial/b-custom.png"));
     }
 }

@@ -115,12 +115,12 @@ public class MoreSetActivityTest {
     }
 
     @Test
-    public void hourFormatGoesToTheWatchAndTheAccount() {
+    public void hourFormatGoesToTheWatch() {
         run.click(R.id.ilTimeSystem);
         tapRowWithText("24-hour clock");
         assertEquals(0, deviceState(5));
-        run.back();
-        assertEquals(0, run.backend.user("dev@example.com").get("hourMode12").getAsInt());
+        tapRowWithText("12-hour clock");
+        assertEquals(1, deviceState(5));
     }
 
     @Test

@@ -96,6 +96,7 @@ public class EcgMeasureActivityTest {
     @Before
     public void setUp() {
         BitmapSurface.inkedPixels = 0;
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
         run = new AppRun().launch();
         run.loginAs("ecg@example.com", "secret1").bindWatch().click(R.id.rb_tab_ecg);
     }

@@ -334,11 +334,11 @@ public class HealthHistoryTest {
             run.settle();
         }
         MonthPager pager = dialog.findViewById(R.id.calendar_view);
-        ViewGroup page = (ViewGroup) pager.getChildAt(0);
+        ViewGroup page = null;
         for (int c = 0; c < pager.getChildCount(); c++) {
-            com.ldf.calendar.view.Calendar candidate = (com.ldf.calendar.view.Calendar) pager.getChildAt(c);
-            if (candidate.getSeedDate().month == day.get(Calendar.MONTH) + 1) {
-                page = candidate;
+            com.ldf.calendar.view.Calendar shown = (com.ldf.calendar.view.Calendar) pager.getChildAt(c);
+            if (shown.getSeedDate().month == day.get(Calendar.MONTH) + 1) {
+                page = shown;
             }
         }
         int first = 0;

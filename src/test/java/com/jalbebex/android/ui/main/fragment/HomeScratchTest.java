@@ -2,10 +2,16 @@ package com.jalbebex.android.ui.main.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
@@ -13,52 +19,59 @@ import com.jalbebex.android.standin.AppRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeScratchTest {
+    AppRun run;
+    View card(String title) {
+        RecyclerView list = run.current().findViewById(R.id.mRecyclerViewShow);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tvMenu);
+            if (tv != null && tv.getText().toString().equals(title)) return list.getChildAt(i);
+        }
+        return null;
+    }
+    void ev(int a, float x, float y, long down) {
+        boolean r = run.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), a, x, y, 0));
+        System.out.println("EV " + a + " " + x + "," + y + " -> " + r);
+    }
     @Test
     public void shot() {
-        AppRun run = new AppRun();
+        run = new AppRun();
         try {
             run.launch();
             run.loginAs("ann@example.com", "secret1");
-            System.out.println("CURRENT " + run.current() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            run.bindWatch();
-            for (int k = 0; k < 30; k++) {
-                for (int j = 0; j < 10; j++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); try { Thread.sleep(3); } catch (Exception e) {} }
-                run.settle();
-                String t = run.texts();
-                System.out.println("T" + k + " sysn=" + com.jalbebex.android.app.AppApplication.getInstance().isSysndata() + " " + t.substring(0, Math.min(t.length(), 140)).replace('\n', '|') + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            run.watch.setAnswering(false);
-            View list = run.current().findViewById(R.id.mRecyclerViewShow);
-            View rl = run.current().findViewById(R.id.refreshLayout);
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            System.out.println("LIST " + at[0] + "," + at[1] + " " + list.getWidth() + "x" + list.getHeight() + " rl " + rl.getWidth() + "x" + rl.getHeight()
-                + " decor " + run.current().getWindow().getDecorView().getWidth() + "x" + run.current().getWindow().getDecorView().getHeight());
-            View p = list;
-            while (p.getParent() instanceof View) { p = (View) p.getParent(); System.out.println("  parent " + p.getClass().getSimpleName() + " " + p.getHeight() + " scrollY " + p.getScrollY()); }
-            long down = SystemClock.uptimeMillis();
-            float x = at[0] + 300, y = at[1] + 100;
-            run.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                boolean r = run.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + 80 * i, 0));
-                System.out.println("MOVE " + i + " " + r + " texts " + run.texts().replace('\n', '|').substring(60, 140));
-            }
-            run.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 800, 0));
+            run.click(R.id.btnEdit);
+            card("Temperature").findViewById(R.id.ivDelete).performClick();
+            for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); }
             run.settle();
-            for (int k = 0; k < 40; k++) {
-                for (int j = 0; j < 10; j++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); try { Thread.sleep(3); } catch (Exception e) {} }
-                run.settle();
-                String t = run.texts();
-                System.out.println("U" + k + " sysn=" + com.jalbebex.android.app.AppApplication.getInstance().isSysndata() + " " + t.substring(0, Math.min(t.length(), 140)).replace('\n', '|') + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " conn " + run.watch.isConnected());
+            View h = card("Heart rate"), w = card("Workouts");
+            int[] a = new int[2], b = new int[2];
+            h.getLocationInWindow(a); w.getLocationInWindow(b);
+            System.out.println("HEART " + a[0] + "," + a[1] + " " + h.getWidth() + "x" + h.getHeight() + " WORK " + b[0] + "," + b[1]);
+            long down = SystemClock.uptimeMillis();
+            float x = a[0] + h.getWidth() / 2f, y = a[1] + h.getHeight() / 2f, tx = b[0] + w.getWidth() / 2f;
+            ev(MotionEvent.ACTION_DOWN, x, y, down);
+            System.out.println("LP timeout " + ViewConfiguration.getLongPressTimeout());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            System.out.println("EDIT tag " + run.current().findViewById(R.id.btnEdit).getTag());
+            Vibrator v = (Vibrator) run.app.getSystemService(Context.VIBRATOR_SERVICE);
+            System.out.println("VIBRATING " + shadowOf(v).isVibrating() + " ms " + shadowOf(v).getMilliseconds());
+            for (int i = 1; i <= 10; i++) {
+                ev(MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y, down);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            System.out.println("AFTER " + com.jalbebex.android.app.AppApplication.getInstance().isSysndata() + " " + run.texts().replace('\n', '|'));
+            ev(MotionEvent.ACTION_UP, tx, y, down);
+            run.settle();
+            RecyclerView list = run.current().findViewById(R.id.mRecyclerViewShow);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView tv = list.getChildAt(i).findViewById(R.id.tvMenu);
+                System.out.println("CHILD " + i + " " + (tv == null ? "-" : tv.getText()) + " pos " + list.getChildAdapterPosition(list.getChildAt(i)));
+            }
         } finally {
             run.stop();
         }

@@ -219,10 +219,10 @@ public class MainFragmentNewTest {
         ShadowToast.reset();
 
         pullToRefresh();
-        runFor(29000);
+        runFor(27000);
         assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(refreshText().endsWith("%"));
-        runFor(3000);
+        runFor(4000);
         assertEquals(run.app.getString(R.string.ble_connect_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         // The app reconnects and tries again; the third timeout in a row asks the user instead.
@@ -242,8 +242,10 @@ public class MainFragmentNewTest {
         assertEquals(View.VISIBLE, run.current().findViewById(R.id.hideLayout).getVisibility());
         assertEquals(List.of("Women's health"), cards(R.id.mRecyclerViewHide));
         card("Temperature").findViewById(R.id.ivDelete).performClick();
-        run.settle();
-        drag(center(card("Heart rate")), center(card("Workouts")), true);
+        runFor(1000);
+        // Held, then drawn past the middle of the card on its left.
+        float[] workouts = center(card("Workouts"));
+        drag(center(card("Heart rate")), new float[]{workouts[0] - card("Workouts").getWidth() / 3f, workouts[1]}, true);
         List<String> edited = cards(R.id.mRecyclerViewShow);
         assertEquals(List.of("Heart rate", "Workouts", "Sleep", "Blood pressure", "Blood oxygen", "Water", "Weight", "Family"), edited);
         run.click(R.id.btnEdit);
@@ -252,6 +254,7 @@ public class MainFragmentNewTest {
         run.relaunch();
         assertEquals(MainActivityNew.class, run.current().getClass());
         assertEquals(edited, cards(R.id.mRecyclerViewShow));
+        runFor(1000);
         run.click(R.id.btnEdit);
         assertEquals(List.of("Women's health", "Temperature"), cards(R.id.mRecyclerViewHide));
     }

@@ -1,0 +1,270 @@
+package com.jalbebex.android.sevice;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+
+import com.jalbebex.android.R;
+import com.jalbebex.android.standin.AppRun;
+import com.jalbebex.android.standin.StandInWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelecomManager;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The services that work while the app is in the background, from the start: a logged-in user,
+ * the watch bound through the device tab, and the services the app started created as the system
+ * would (Robolectric records a start but does not create the service).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BackgroundServicesTest.EndingTelecomManager.class, BackgroundServicesTest.BerlinGeocoder.class})
+public class BackgroundServicesTest {
+    private AppRun run;
+    private final Map<Class<?>, Service> services = new HashMap<>();
+    private int posted;
+
+    /** Ends the ringing call as the phone would (the plain shadow's endCall does nothing). */
+    @Implements(TelecomManager.class)
+    public static class EndingTelecomManager extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
+
+    /** The phone's geocoder names the place of any position Berlin. */
+    @Implements(Geocoder.class)
+    public static class BerlinGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.GERMANY);
+            address.setCountryName("Germany");
+            address.setAdminArea("Berlin");
+            address.setLocality("Berlin");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        EndingTelecomManager.ended = 0;
+        run = new AppRun();
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // notification access granted to the app's listener in the system settings
+        Settings.Secure.putString(run.app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(run.app, IntelligentNotificationService.class).flattenToString());
+        run.launch().loginAs("svc@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    /** Creates and starts the services the app asked for since the last call. */
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(run.app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+                services.putIfAbsent(cls, service);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        run.settle();
+    }
+
+    private <T> T system(String name) {
+        return (T) run.app.getSystemService(name);
+    }
+
+    private static Notification message(String title, String text) {
+        return new Notification.Builder(org.robolectric.RuntimeEnvironment.getApplication(), "chat")
+                .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(text).build();
+    }
+
+    /** The system hands the listener a notification another app posted. */
+    private void post(IntelligentNotificationService listener, String packageName, Notification notification) {
+        String key = shadowOf(listener).addActiveNotification(packageName, ++posted, notification);
+        for (StatusBarNotification sbn : listener.getActiveNotifications()) {
+            if (sbn.getKey().equals(key)) {
+                listener.onNotificationPosted(sbn);
+            }
+        }
+        run.settle();
+    }
+
+    private IntelligentNotificationService listenerWithWhatsAppOn() {
+        run.bindWatch().click(R.id.rb_tab_device).click(R.id.rlNotice).click(R.id.itWhatsApp).back();
+        return Robolectric.buildService(IntelligentNotificationService.class).create().get();
+    }
+
+    @Test
+    public void notificationOfASwitchedOnAppReachesTheWatchOthersDoNot() {
+        IntelligentNotificationService listener = listenerWithWhatsAppOn();
+        post(listener, "org.telegram.messenger", message("Ann", "switched off"));
+        post(listener, "com.whatsapp", message("Ben", "See you at 8"));
+        Notification ongoing = message("Ben", "Voice call");
+        ongoing.flags |= Notification.FLAG_ONGOING_EVENT;
+        post(listener, "com.whatsapp", ongoing);
+        assertEquals("[7:Ben:See you at 8]", run.watch.messages().toString());
+    }
+
+    @Test
+    public void messagesArrivingTogetherAreSentOneAfterTheOtherAndALostOneDoesNotBlockTheNext() {
+        IntelligentNotificationService listener = listenerWithWhatsAppOn();
+        listener.addMessage(7, "Ben", "one");
+        listener.addMessage(7, "Ben", "two");
+        run.settle();
+        assertEquals("[7:Ben:one, 7:Ben:two]", run.watch.messages().toString());
+
+        run.watch.setAnswering(false);
+        listener.addMessage(7, "Ben", "lost");
+        run.advance(11000);
+        run.watch.setAnswering(true);
+        listener.addMessage(7, "Ben", "three");
+        run.settle();
+        assertEquals("[7:Ben:one, 7:Ben:two, 7:Ben:three]", run.watch.messages().toString());
+    }
+
+    @Test
+    public void incomingCallReachesTheWatchAndItsEndKeyEndsTheCall() {
+        startServices();
+        // the watch's phone-reminder switch (device state byte 8) is on
+        run.watch.setting(0x02)[8] = 1;
+        run.bindWatch();
+        TelephonyManager telephony = system(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+493012345");
+        run.advance(1500);
+        assertEquals("[0:+493012345:+493012345]", run.watch.messages().toString());
+
+        run.watch.endCall();
+        run.settle();
+        assertTrue(EndingTelecomManager.ended > 0);
+        assertArrayEquals(new byte[]{0x10, 8, 0, 2}, java.util.Arrays.copyOf(run.watch.lastFrame(0x10), 4));
+    }
+
+    @Test
+    public void findPhoneKeyRingsAndVibratesThePhone() throws Exception {
+        Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
+        RingtoneManager.setActualDefaultRingtoneUri(run.app, RingtoneManager.TYPE_RINGTONE, ringtone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.app, ringtone), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        startServices();
+        run.bindWatch();
+        run.watch.findPhone();
+        run.settle();
+        Field player = AssistService.class.getDeclaredField("mMediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(services.get(AssistService.class))).isPlaying());
+        assertTrue(shadowOf((Vibrator) system(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void musicKeysPlayPauseSkipAndChangeTheVolume() {
+        // a music player is installed
+        PackageInfo player = new PackageInfo();
+        player.packageName = "com.example.player";
+        shadowOf(run.app.getPackageManager()).installPackage(player);
+        ComponentName activity = new ComponentName("com.example.player", "com.example.player.Play");
+        shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter audio = new IntentFilter(Intent.ACTION_VIEW);
+        audio.addCategory(Intent.CATEGORY_DEFAULT);
+        audio.addDataScheme("file");
+        try {
+            audio.addDataType("audio/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(activity, audio);
+        run.bindWatch();
+        startServices();
+        assertTrue(services.containsKey(MusicContrlTwoService.class));
+
+        AudioManager audioManager = system(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        run.watch.music(1);
+        run.settle();
+        shadowOf(audioManager).setIsMusicActive(true);
+        run.watch.music(1);
+        run.watch.music(3);
+        run.watch.music(5);
+        run.watch.music(5);
+        run.watch.music(6);
+        run.settle();
+        List<Integer> keys = new ArrayList<>();
+        for (KeyEvent event : shadowOf(audioManager).getDispatchedMediaKeyEvents()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                keys.add(event.getKeyCode());
+            }
+        }
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
+        assertEquals(6, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void syncSendsTheWeatherOfThePhonesPosition() {
+        Location berlin = new Location(LocationManager.GPS_PROVIDER);
+        berlin.setLatitude(52.52);
+        berlin.setLongitude(13.40);
+        berlin.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) system(Context.LOCATION_SERVICE)).simulateLocation(berlin);
+        run.settle().bindWatch();
+        // the three-day form (0x45): today's icon, current, low and high, then the next two days
+        assertArrayEquals(new byte[]{1, 0, 3, 18, 12, 20, 4, 11, 17, 1, 13, 22, 0, 0, 0, 0}, run.watch.setting(0x45));
+    }
+}
