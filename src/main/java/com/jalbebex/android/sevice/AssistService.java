@@ -91,7 +91,7 @@ public class AssistService extends Service {
                     List<SosInfo> sosList = userBean.getSos();
                     SosInfo sosInfo = sosList.get(0);
                     if (!TextUtils.isEmpty(sosInfo.getPhoneNum())) {
-                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        Intent intent = new Intent(Intent.ACTION_CALL).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse("tel:" + sosInfo.getPhoneNum()));
                         startActivity(intent);
                     }

@@ -69,8 +69,8 @@ public class MusicContrlTwoService extends NotificationListenerService {
                 if (deviceConfig != null && deviceConfig.isMusic) {
                     mMusicPlayPackageName = SPHelper.getDeviceConfig(AppApplication.getContext()).musicPackageName;
 
-                    // An empty stored package name makes the play/pause command do nothing.
-                    if (!mMusicPlayPackageName.equals("")) {
+                    // An empty or missing stored package name makes the play/pause command do nothing.
+                    if (mMusicPlayPackageName != null && !mMusicPlayPackageName.equals("")) {
                         // While audio is active, the choice between pause and play comes from the
                         // flag, not from the player.
                         if (audioManager.isMusicActive()) {
@@ -181,7 +181,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
                     // With nothing playing, PLAY is sent before PREVIOUS. The flag becomes true
                     // either way.
                     if (!audioManager.isMusicActive()) {
-                        mMusicPlayPackageName.equals("");
+                        "".equals(mMusicPlayPackageName);
                         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY);
                     }
                     playing = true;
@@ -220,7 +220,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
 
                     // Same order as preMusic: PLAY first when silent, then NEXT.
                     if (!audioManager.isMusicActive()) {
-                        mMusicPlayPackageName.equals("");
+                        "".equals(mMusicPlayPackageName);
                         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY);
                     }
                     playing = true;

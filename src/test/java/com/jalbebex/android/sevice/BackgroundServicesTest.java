@@ -21,7 +21,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -30,6 +30,8 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.jalbebex.android.R;
+import com.jalbebex.android.app.AppApplication;
+import com.jalbebex.android.model.bean.SosInfo;
 import com.jalbebex.android.standin.AppRun;
 import com.jalbebex.android.standin.StandInWatch;
 
@@ -215,6 +217,21 @@ public class BackgroundServicesTest {
     }
 
     @Test
+    public void sosKeyCallsTheAccountsFirstSosContact() {
+        shadowOf(run.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        startServices();
+        run.bindWatch();
+        SosInfo contact = new SosInfo();
+        contact.setPhoneNum("+4930999");
+        AppApplication.getInstance().getUserBean().setSos(new ArrayList<>(List.of(contact)));
+        run.watch.sos();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(run.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+4930999", call.getDataString());
+    }
+
+    @Test
     public void musicKeysPlayPauseSkipAndChangeTheVolume() {
         // a music player is installed
         PackageInfo player = new PackageInfo();
@@ -246,14 +263,29 @@ public class BackgroundServicesTest {
         run.watch.music(5);
         run.watch.music(6);
         run.settle();
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), pressedKeys());
+        assertEquals(6, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void withNoPlayerChosenPlayPauseDoesNothingAndNextStillWorks() {
+        run.bindWatch().relaunch();
+        startServices();
+        assertTrue(services.containsKey(MusicContrlTwoService.class));
+        run.watch.music(1);
+        run.watch.music(3);
+        run.settle();
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_NEXT), pressedKeys());
+    }
+
+    private List<Integer> pressedKeys() {
         List<Integer> keys = new ArrayList<>();
-        for (KeyEvent event : shadowOf(audioManager).getDispatchedMediaKeyEvents()) {
+        for (KeyEvent event : shadowOf((AudioManager) system(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents()) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 keys.add(event.getKeyCode());
             }
         }
-        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
-        assertEquals(6, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        return keys;
     }
 
     @Test

@@ -7,13 +7,27 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public class BitmapBuilder {
 
     /**
      * Decodes an image file; null when it cannot be read.
      */
     public static Bitmap getBitmap(String path) {
-        return BitmapFactory.decodeFile(path);
+        return decode(path, null);
+    }
+
+    /**
+     * Decodes an image file, read through a plain stream; null when it cannot be read.
+     */
+    static Bitmap decode(String path, BitmapFactory.Options opts) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static Bitmap getBitmap(Resources res, int resId) {

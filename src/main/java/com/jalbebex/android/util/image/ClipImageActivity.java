@@ -71,14 +71,14 @@ public class ClipImageActivity extends BaseActivity {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
+        BitmapBuilder.decode(path, opts);
         int sample = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / sample > 2048) {
             sample *= 2;
         }
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
+        return BitmapBuilder.decode(path, opts);
     }
 
     private void save() {

@@ -93,4 +93,120 @@ public class ProfileTour {
             grid.getChildAt(0).performClick(); run.settle(); });
         run.stop();
     }
+
+    @Test
+    public void rebindTour() {
+        run = new AppRun().launch();
+        run.loginAs("bob@example.com", "secret1");
+        run.click(R.id.rb_tab_user);
+        mine().findViewById(R.id.ilAccount).performClick();
+        run.settle().click(R.id.ilLoginOut);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        run.settle();
+        run.loginAs("ann@example.com", "secret1");
+        try { run.bindWatch(); } catch (Throwable t) { t.printStackTrace(System.out); }
+        step("rebind", () -> {});
+        run.stop();
+    }
+
+    /** The home tab's family card. */
+    private void openFamily() {
+        run.click(R.id.rb_tab_mainpage);
+        androidx.recyclerview.widget.RecyclerView cards = run.current().findViewById(R.id.mRecyclerViewShow);
+        String family = run.app.getString(R.string.family_title);
+        for (int p = 1; p < cards.getAdapter().getItemCount(); p++) {
+            cards.scrollToPosition(p);
+            run.settle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(p);
+            if (holder != null && family.equals(((android.widget.TextView) holder.itemView.findViewById(R.id.tvMenu)).getText().toString())) {
+                holder.itemView.performClick();
+                break;
+            }
+        }
+        run.settle();
+    }
+
+    private void logOut() {
+        run.click(R.id.rb_tab_user);
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) run.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalbebex.android.ui.mine.fragment.MineFragmentNew) {
+                f.getView().findViewById(R.id.ilAccount).performClick();
+            }
+        }
+        run.settle().click(R.id.ilLoginOut);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        run.settle();
+    }
+
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int index) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getChildAt(index);
+    }
+
+    private void logIn(String email) {
+        run.type(R.id.et_username, email).type(R.id.et_pwd, "secret1").click(R.id.btnCheck).click(R.id.btnlogin);
+    }
+
+    @Test
+    public void familyTour() {
+        run = new AppRun().launch();
+        org.robolectric.Shadows.shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VIDEO);
+        // Ann's day reaches the backend from her watch.
+        run.loginAs("ann@example.com", "secret1");
+        java.time.LocalDateTime morning = com.jalbebex.android.standin.StandInWatch.now().withHour(8).withMinute(0);
+        run.watch.steps(morning, 3000, 2100, 120).heart(morning, 70, 80, 120, 97);
+        run.bindWatch();
+        run.watch.setInRange(false);
+        logOut();
+
+        // Bob shows his QR code.
+        run.loginAs("bob@example.com", "secret1");
+        openFamily();
+        run.click(R.id.ivQrCode).advance(500);
+        shot("f-qr");
+        android.app.Dialog qr = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap();
+        qr.dismiss();
+        run.back();
+        logOut();
+
+        // Ann scans it and asks to follow.
+        logIn("ann@example.com");
+        openFamily();
+        shot("f-family0");
+        run.click(R.id.rlFollow);
+        shot("f-follow0");
+        run.click(R.id.btnScan);
+        shot("f-scan");
+        ((cn.bingoogolapple.qrcode.core.QRCodeView) run.current().findViewById(R.id.zxingview)).onPreviewFrame(code);
+        run.settle();
+        shot("f-result");
+        run.click(R.id.btnInvite);
+        run.back();
+        logOut();
+
+        // Bob accepts, sees Ann's day, stops sharing his sleep with her and removes her.
+        logIn("bob@example.com");
+        openFamily();
+        run.click(R.id.rlFollow);
+        shot("f-invited");
+        row(run.current().findViewById(R.id.invitedRecyclerView), 0).findViewById(R.id.inviterYes).performClick();
+        run.settle();
+        row(run.current().findViewById(R.id.familyRecyclerView), 0).performClick();
+        run.settle();
+        shot("f-detail");
+
+        run.click(R.id.right_img);
+        shot("f-perm");
+        run.click(R.id.ctSleep).back().back();
+        // The list comes from the backend again.
+        row(run.current().findViewById(R.id.familyRecyclerView), 0).performClick();
+        run.settle().click(R.id.right_img);
+        run.click(R.id.btnRemove);
+        shot("f-after");
+        run.click(R.id.rlFamily);
+        shot("f-family");
+        run.stop();
+    }
 }

@@ -73,7 +73,7 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
     @Override
     protected void initView() {
         super.initView();
-        titleName.setText(getResources().getString(R.string.google_fit));
+        titleName.setText(getResources().getString(R.string.family_permission));
         // The launching intent must carry a FamilyBean under "family". If it does not, this line
         // or the next use of familyBean throws a NullPointerException.
         familyBean = (FamilyBean) getIntent().getExtras().getSerializable("family");

@@ -37,9 +37,9 @@ public class AlarmListActivityTest {
         run.stop();
     }
 
-    /** A user takes more than a second between taps (the screens ignore a repeat within one). */
     private void tap(int id) {
-        run.advance(1100).click(id);
+        HealthReminderActivityTest.aSecondLater(run);
+        run.click(id);
     }
 
     private void tapRow(int index) {

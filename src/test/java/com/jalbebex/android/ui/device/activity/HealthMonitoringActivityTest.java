@@ -61,7 +61,9 @@ public class HealthMonitoringActivityTest {
         run.click(R.id.ilHeartTest).click(R.id.ilTempTest);
         assertArrayEquals(new byte[]{0, 30, 0}, run.watch.setting(0x21, 4));
         assertArrayEquals(new byte[]{1, 30, 0}, run.watch.setting(0x2C, 4));
-        run.back().click(R.id.rlHealthMonitoring);
+        run.back();
+        HealthReminderActivityTest.aSecondLater(run);
+        run.click(R.id.rlHealthMonitoring);
         assertTrue(toggle(R.id.ilTempTest).isOpen());
         assertFalse(toggle(R.id.ilHeartTest).isOpen());
     }

@@ -48,6 +48,17 @@ public class HealthReminderActivityTest {
         return ((TextView) run.current().findViewById(id)).getText().toString();
     }
 
+    /** A user takes more than a second between taps (screens ignore a repeat within one, by the wall clock). */
+    static void aSecondLater(AppRun run) {
+        long start = System.currentTimeMillis();
+        run.advance(1100);
+        try {
+            Thread.sleep(Math.max(0, 1100 - (System.currentTimeMillis() - start)));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Sets a time picker dialog (12- or 24-hour wheels) and confirms it. */
     static void pickTime(AppRun run, int hour, int minute) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -95,6 +106,7 @@ public class HealthReminderActivityTest {
         assertArrayEquals(new byte[]{(byte) 0xFF, 1, (byte) 0xD0, 7, 0, 0, 6, 45, 8, 40, 10, 0, 11, 30, 14, 30, 16, 0, 18, 0, 22, 0},
                 run.watch.setting(0x2E, 2));
 
+        aSecondLater(run);
         run.click(R.id.ilWater);
         assertTrue(((ItemToggleLayout) run.current().findViewById(R.id.ilDrinkWaterOpen)).isOpen());
         assertEquals("2000", text(R.id.etDrinkWaterGoal));

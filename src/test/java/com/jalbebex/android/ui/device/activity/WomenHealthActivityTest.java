@@ -46,16 +46,15 @@ public class WomenHealthActivityTest {
     public void setUp() {
         run = new AppRun();
         run.launch().loginAs("dev@example.com", "secret1").bindWatch();
-        while (AppApplication.getInstance().isSysndata()) {
+        for (int i = 0; i < 60 && (AppApplication.getInstance().isSysndata() || run.texts().contains("Syncing")); i++) {
             run.advance(1000);
         }
-        System.out.println("[s] before edit sync=" + AppApplication.getInstance().isSysndata() + " " + run.texts().replace('\n', '|'));
         run.click(R.id.btnEdit);
         child(run.current().findViewById(R.id.mRecyclerViewHide), R.id.tvMenu, "Women's health").findViewById(R.id.ivDelete).performClick();
-        run.advance(1100).click(R.id.btnEdit);
+        HealthReminderActivityTest.aSecondLater(run);
+        run.click(R.id.btnEdit);
         child(run.current().findViewById(R.id.mRecyclerViewShow), R.id.tvMenu, "Women's health").performClick();
         run.settle();
-        System.out.println("[s] " + run.current() + " sync=" + AppApplication.getInstance().isSysndata() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + run.texts().replace('\n', '|'));
         pick(R.id.tvSelectCycle, 2);
         pick(R.id.tvSelectPerimeter, 13);
         run.click(R.id.btnSend);
@@ -106,7 +105,9 @@ public class WomenHealthActivityTest {
         ViewGroup symptoms = run.current().findViewById(R.id.mRecyclerView);
         symptoms.getChildAt(1).performClick();
         symptoms.getChildAt(4).performClick();
-        run.settle().advance(1100).click(R.id.base_right_text);
+        run.settle();
+        HealthReminderActivityTest.aSecondLater(run);
+        run.click(R.id.base_right_text);
         assertEquals(WomenHealthActivity.class, run.current().getClass());
         run.back();
         WomenHealthBean today = day(inDays(0));

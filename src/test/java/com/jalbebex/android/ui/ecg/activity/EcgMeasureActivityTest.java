@@ -29,8 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -96,7 +98,9 @@ public class EcgMeasureActivityTest {
     @Before
     public void setUp() {
         BitmapSurface.inkedPixels = 0;
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
+        // Each frame moves Robolectric's clock by the frame delay (15 ms): the 60 countdown ticks
+        // would run nearly a second late and meet the watch's end frame; a device's clock does not.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         run = new AppRun().launch();
         run.loginAs("ecg@example.com", "secret1").bindWatch().click(R.id.rb_tab_ecg);
     }
@@ -126,7 +130,6 @@ public class EcgMeasureActivityTest {
         assertTrue(report, report.contains(run.app.getString(R.string.ecg_result_3).trim()));
         assertTrue(report, report.contains("75bpm"));
         List<EcgRecordInfo> records = AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().loadAll();
-        for (EcgRecordInfo r : records) System.out.println("[s] rec " + r.getDate() + " " + r.getDesc() + " " + r.getAvgHeart() + " " + r.getState() + " items " + AppApplication.getInstance().getDaoSession().getECGItemInfoDao().queryBuilder().where(ECGItemInfoDao.Properties.Date.eq(r.getDate())).count());
         assertEquals(1, records.size());
         assertEquals("3", records.get(0).getDesc());
         assertEquals(75, records.get(0).getAvgHeart());
