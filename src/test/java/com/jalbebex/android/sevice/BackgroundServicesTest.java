@@ -33,7 +33,6 @@ import com.jalbebex.android.R;
 import com.jalbebex.android.app.AppApplication;
 import com.jalbebex.android.model.bean.SosInfo;
 import com.jalbebex.android.standin.AppRun;
-import com.jalbebex.android.standin.StandInWatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -131,12 +132,13 @@ public class BackgroundServicesTest {
         run.settle();
     }
 
+    @SuppressWarnings("unchecked")
     private <T> T system(String name) {
         return (T) run.app.getSystemService(name);
     }
 
     private static Notification message(String title, String text) {
-        return new Notification.Builder(org.robolectric.RuntimeEnvironment.getApplication(), "chat")
+        return new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
                 .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(text).build();
     }
 
@@ -192,13 +194,17 @@ public class BackgroundServicesTest {
         run.bindWatch();
         TelephonyManager telephony = system(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+493012345");
+        // the system's broadcast reaches PhoneReceiver too; the call still goes to the watch once
+        run.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+493012345"));
         run.advance(1500);
         assertEquals("[0:+493012345:+493012345]", run.watch.messages().toString());
 
         run.watch.endCall();
         run.settle();
         assertTrue(EndingTelecomManager.ended > 0);
-        assertArrayEquals(new byte[]{0x10, 8, 0, 2}, java.util.Arrays.copyOf(run.watch.lastFrame(0x10), 4));
+        assertArrayEquals(new byte[]{0x10, 8, 0, 2}, Arrays.copyOf(run.watch.lastFrame(0x10), 4));
     }
 
     @Test

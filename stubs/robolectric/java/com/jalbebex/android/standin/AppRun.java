@@ -224,7 +224,14 @@ public class AppRun {
         type(com.jalbebex.android.R.id.et_username, email);
         type(com.jalbebex.android.R.id.et_pwd, password);
         click(com.jalbebex.android.R.id.btnCheck);
-        return click(com.jalbebex.android.R.id.btnlogin);
+        click(com.jalbebex.android.R.id.btnlogin);
+        // The reply can be slow in a cold JVM: wait until the login screen has been left.
+        long end = System.currentTimeMillis() + 15000;
+        while (current() instanceof com.jalbebex.android.ui.main.activity.LoginNewActivity && System.currentTimeMillis() < end) {
+            sleep(50);
+            settle();
+        }
+        return this;
     }
 
     /**

@@ -946,7 +946,7 @@ public class StandInWatch {
     private void factory() {
         clearRecords();
         settings.clear();
-        put(0x02, "03 05 00 00 00 00 01 01 00 00 00 00 00 00 00 00");
+        put(0x02, "03 05 00 00 00 00 01 01 01 00 00 00 00 00 00 00");
         put(0x03, "00 19 AA 00 BC 02 46");
         put(0x05, "FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF");
         put(0x06, "00 09 12 7E 0C");

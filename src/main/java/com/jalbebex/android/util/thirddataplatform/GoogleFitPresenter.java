@@ -359,7 +359,7 @@ public class GoogleFitPresenter extends GoogleFitDataHelper implements Constants
                 if (heartRateItems.get(i).getHeartRaveValue() == 0) {
                     continue;
                 }
-                rateDataSet = createDataForRequest(
+                DataSet rateDataSet = createDataForRequest(
                         DataType.TYPE_HEART_RATE_BPM,
                         Field.FIELD_BPM,
                         (float) heartRateItems.get(i).getHeartRaveValue(),  // the value for the data point
@@ -408,20 +408,20 @@ public class GoogleFitPresenter extends GoogleFitDataHelper implements Constants
         if (stepAllCount != 0) {
             LogUtil.d("上传数据：" + "stepAllCount:" + stepAllCount + "，allDistance:" + allDistance + ",allCalory:" + allCalory + ",time:" + simpleDateFormat.format(new Date(startTime)) + "," + simpleDateFormat.format(new Date(endTime)));
             //步数
-            stepDataSet = createDataForRequest(
+            DataSet stepDataSet = createDataForRequest(
                     DataType.TYPE_STEP_COUNT_DELTA,
                     Field.FIELD_STEPS,
                     stepAllCount,       // the value for the data point
                     startTime,      // start time of the interval
                     endTime);       // end time of the interval
             //距离
-            distanceDataSet = createDataForRequest(
+            DataSet distanceDataSet = createDataForRequest(
                     DataType.TYPE_DISTANCE_DELTA,
                     Field.FIELD_DISTANCE,
                     allDistance,       // 距离,float类型
                     startTime,      // start time of the interval
                     endTime);
-            calorieDataSet = createDataForRequest(
+            DataSet calorieDataSet = createDataForRequest(
                     DataType.TYPE_CALORIES_EXPENDED,
                     Field.FIELD_CALORIES,
                     allCalory,       // 卡路里,float类型

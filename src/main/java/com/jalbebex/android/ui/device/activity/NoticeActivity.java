@@ -1,5 +1,6 @@
 package com.jalbebex.android.ui.device.activity;
 
+import android.Manifest;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.view.View;
@@ -40,6 +41,7 @@ public class NoticeActivity extends BaseActivity {
 
     @BindView(R.id.itNoNotice)
     ItemToggleLayout itNoNotice;
+    private static final int REQUEST_PHONE = 12;
     @BindView(R.id.itMessage)
     ItemToggleLayout itMessage;
     @BindView(R.id.itCall)
@@ -270,6 +272,11 @@ public class NoticeActivity extends BaseActivity {
             notice.telegram = isOpen;
         }
         SPHelper.saveDeviceConfig(deviceConfig);
+        // Calls and messages reach the watch only with the phone's permissions.
+        if (isOpen && (layout == itNoNotice || layout == itMessage || layout == itCall)) {
+            requestPermissions(REQUEST_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                    Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_SMS);
+        }
         // setNotice takes the message and call flags from the saved DeviceConfig.
         BluetoothLe.getDefault().writeDataToCharacteristic(CmdHelper.setNotice(notice));
         showSwitches();

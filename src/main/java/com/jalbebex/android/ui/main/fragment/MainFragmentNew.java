@@ -1858,7 +1858,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         AppApplication.getInstance().setUserBean(userBean);
         SPHelper.saveUserBean(userBean);
         //更新下本地存储的userbean
-        if (TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "USER_TOKEN_BASE"))) {
+        if (!TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "USER_TOKEN_BASE"))) {
             if (userBean.getToken().equals(SharePreferenceUtils.getString(getContext(), "USER_TOKEN_BASE"))) {
                 SharePreferenceUtils.put(getContext(), "USER_BASE", GsonUtil.toJson(userBean));
 

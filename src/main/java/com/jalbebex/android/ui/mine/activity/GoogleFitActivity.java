@@ -117,6 +117,7 @@ public class GoogleFitActivity extends BaseActivity{
         super.requestPermissionsSuccess(requestCode);
         if(requestCode==REQUEST_PERMISSION_BODY_SENSORS){
             SharePreferenceUtils.putInt(GoogleFitActivity.this, "googlefit", 1);
+            isLogin = true;
             GoogleFitPresenter.getInstance().connectGoogle();
             EventBusHelper.post(104);
         }

@@ -60,7 +60,7 @@ public class DialCenterActivityTest {
 
     private void send() {
         run.click(R.id.btnSend);
-        while (AppApplication.isRunningDialCenter) {
+        for (int i = 0; i < 20 && AppApplication.isRunningDialCenter; i++) {
             run.settle();
         }
     }

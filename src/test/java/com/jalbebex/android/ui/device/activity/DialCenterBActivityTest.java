@@ -137,7 +137,7 @@ public class DialCenterBActivityTest {
     private void tap(View view) {
         view.performClick();
         run.settle();
-        while (AppApplication.isRunningDialCenter) {
+        for (int i = 0; i < 20 && AppApplication.isRunningDialCenter; i++) {
             run.settle();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
 import com.jalbebex.android.standin.StandInWatch;
+import com.jalbebex.android.ui.main.activity.MainActivityNew;
 import com.jalbebex.android.util.SPHelper;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -106,6 +108,21 @@ public class FirmwareUpdateActivityTest {
         try (InputStream in = new URL(SPHelper.getDeviceUpdate().getFileUrl()).openStream()) {
             assertEquals(entries(in.readAllBytes()), entries(Files.readAllBytes(Paths.get(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)))));
         }
+    }
+
+    @Test
+    public void failedDownloadLeavesTheWatchAlone() {
+        run = new AppRun();
+        run.watch.setModel("JW-02", "JW-02");
+        bindAndOpenTheDeviceTab();
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run.backend.stop();
+        prompt().findViewById(R.id.tvUpdate).performClick();
+        run.advance(2000);
+        assertTrue(ShadowToast.showedToast("Update failed"));
+        assertEquals(MainActivityNew.class, run.current().getClass());
+        assertNull(run.watch.lastFrame(0x0B));
+        assertTrue(run.watch.isConnected());
     }
 
     @Test

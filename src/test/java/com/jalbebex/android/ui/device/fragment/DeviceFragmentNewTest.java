@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
+import com.jalbebex.android.ui.device.activity.AudioBluetoothActivity;
+import com.jalbebex.android.ui.ecg.activity.WebViewEcgActivity;
+import com.jalbebex.android.ui.main.activity.MainActivityNew;
 import com.jalbebex.android.standin.StandInWatch;
 import com.jalbebex.android.util.SPHelper;
 
@@ -67,6 +70,16 @@ public class DeviceFragmentNewTest {
     }
 
     @Test
+    public void settingsNeedAConnectedWatch() {
+        run.watch.setInRange(false);
+        run.settle();
+        assertTrue(run.texts().contains("Not connected"));
+        run.click(R.id.rlAlarm);
+        assertEquals(MainActivityNew.class, run.current().getClass());
+        assertEquals("The watch is not connected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void findWatchShowsTheWatchsReply() {
         run.click(R.id.ilFindDevice);
         assertEquals(1, run.watch.lastFrame(0x10)[7]);
@@ -82,6 +95,15 @@ public class DeviceFragmentNewTest {
         assertArrayEquals(new byte[]{0x26, 1, 0, 2}, java.util.Arrays.copyOf(run.watch.lastFrame(0x26), 4));
         assertFalse(java.util.Arrays.equals(userInfo, run.watch.setting(0x03)));
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keepAliveAndAudioBluetoothPagesOpen() {
+        run.click(R.id.ilBackPermission);
+        assertEquals(WebViewEcgActivity.class, run.current().getClass());
+        run.back().click(R.id.ilAudioBluetooth);
+        assertEquals(AudioBluetoothActivity.class, run.current().getClass());
+        assertTrue(run.texts().contains("Audio Bluetooth"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalbebex.android.ui.ecg.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +128,9 @@ public class EcgFragmentTest {
 
     @Test
     public void eachHelpPageLoadsItsPageFromTheBackend() throws Exception {
-        run.loginAs("ecg@example.com", "secret1").bindWatch().click(R.id.rb_tab_ecg);
+        run.loginAs("ecg@example.com", "secret1");
+        assertFalse(run.current().findViewById(R.id.rb_tab_ecg).isShown());
+        run.bindWatch().click(R.id.rb_tab_ecg);
         run.click(R.id.noun);
         assertPage(R.string.noun_h5, "Terms");
         run.back().click(R.id.imgTop);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,8 +27,11 @@ import com.jalbebex.android.greendao.gen.HealthSleepItemDao;
 import com.jalbebex.android.greendao.gen.HealthSportDao;
 import com.jalbebex.android.greendao.gen.TempInfoDao;
 import com.jalbebex.android.standin.AppRun;
+import com.jalbebex.android.model.bean.UserBean;
 import com.jalbebex.android.standin.StandInWatch;
+import com.jalbebex.android.ui.main.activity.ChooseCountryOrRegionActivity;
 import com.jalbebex.android.ui.main.activity.MainActivityNew;
+import com.jalbebex.android.util.GsonUtil;
 import com.jalbebex.android.util.SharePreferenceUtils;
 
 import org.junit.After;
@@ -175,7 +179,7 @@ public class MainFragmentNewTest {
         run.bindWatch();
         untilRefreshEnds();
         LocalDateTime day = StandInWatch.now().toLocalDate().atStartOfDay();
-        run.watch.steps(day.withHour(0), 1200, 900, 50).steps(day.withHour(0).withMinute(30), 3000, 2100, 120)
+        run.watch.steps(day.withHour(0), 5000, 3500, 200).steps(day.withHour(0).withMinute(30), 7000, 4900, 280)
                 .sleep(day.withHour(1), day.withHour(3), 3).sleep(day.withHour(3), day.withHour(6), 1)
                 .heart(day.withHour(0).withMinute(10), 72, 78, 121, 97).heart(day.withHour(0).withMinute(20), 80, 80, 125, 98)
                 .temperature(day.withHour(0).withMinute(20), 36.4, 36.8);
@@ -187,28 +191,34 @@ public class MainFragmentNewTest {
         DaoSession db = AppApplication.getInstance().getDaoSession();
         HealthSport sport = db.getHealthSportDao().queryBuilder().where(HealthSportDao.Properties.Year.eq(day.getYear()),
                 HealthSportDao.Properties.Month.eq(day.getMonthValue()), HealthSportDao.Properties.Day.eq(day.getDayOfMonth())).unique();
-        assertEquals(4200, sport.getTotalStepCount());
+        assertEquals(12000, sport.getTotalStepCount());
         assertEquals(30, db.getHealthSleepItemDao().queryBuilder().where(HealthSleepItemDao.Properties.SleepStatus.gt(0)).count());
         assertEquals(2, db.getHealthHeartRateItemDao().queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.gt(0)).count());
         assertEquals(2, db.getHealthBloodItemDao().queryBuilder().where(HealthBloodItemDao.Properties.OxygenValue.gt(0)).count());
         assertEquals(1, db.getTempInfoDao().queryBuilder().where(TempInfoDao.Properties.TmpHandler.gt(0)).count());
 
         JsonObject steps = run.backend.uploaded(EMAIL, "step").get(0);
-        assertEquals("4200", steps.get("step").getAsString());
+        assertEquals("12000", steps.get("step").getAsString());
         for (String kind : new String[]{"sleep", "heart", "bloodpressure", "bloodoxygen", "temperature"}) {
             assertFalse(kind, run.backend.uploaded(EMAIL, kind).isEmpty());
         }
 
         String texts = run.texts();
-        for (String shown : new String[]{"4200\nsteps\n170\nkcal\n3.00\nkm", "Temperature\n", "36.4 °C", "Heart rate\n", "80 bpm",
+        for (String shown : new String[]{"12000\nsteps\n480\nkcal\n8.40\nkm", "Temperature\n", "36.4 °C", "Heart rate\n", "80 bpm",
                 "Sleep\n", "5 h 0 min", "Blood pressure\n", "125/80 mmHg", "Blood oxygen\n", "98 %"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
 
+        // 10000 steps in all earn the first step medal: shown, kept, and sent with the profile.
+        TextView medal = ShadowDialog.getLatestDialog().findViewById(R.id.txtMedalName);
+        assertEquals(run.app.getString(R.string.medal_title_7), medal.getText().toString());
+        assertTrue(db.getMedalDataDao().load(7L).getAchieve());
+        assertEquals(7, run.backend.user(EMAIL).getAsJsonArray("medals").get(0).getAsJsonObject().get("medalNum").getAsInt());
+
         // The 20 s poll of the current values brings new steps into the header.
         run.watch.steps(StandInWatch.now(), 800, 600, 30);
         runFor(21000);
-        assertTrue(run.texts().contains("5000\nsteps\n200\nkcal\n3.60\nkm"));
+        assertTrue(run.texts().contains("12800\nsteps\n510\nkcal\n9.00\nkm"));
     }
 
     @Test
@@ -237,6 +247,9 @@ public class MainFragmentNewTest {
         assertEquals(MainActivityNew.class, run.current().getClass());
         assertEquals(List.of("Workouts", "Temperature", "Heart rate", "Sleep", "Blood pressure", "Blood oxygen", "Water",
                 "Weight", "Family"), cards(R.id.mRecyclerViewShow));
+        // No watch yet: each card shows its empty picture and no value.
+        assertEquals(View.VISIBLE, card("Heart rate").findViewById(R.id.ivNoData).getVisibility());
+        assertEquals(View.GONE, card("Heart rate").findViewById(R.id.tvShowLast).getVisibility());
 
         run.click(R.id.btnEdit);
         assertEquals(View.VISIBLE, run.current().findViewById(R.id.hideLayout).getVisibility());
@@ -257,5 +270,29 @@ public class MainFragmentNewTest {
         runFor(1000);
         run.click(R.id.btnEdit);
         assertEquals(List.of("Women's health", "Temperature"), cards(R.id.mRecyclerViewHide));
+    }
+
+    @Test
+    public void countryPromptSavesTheChosenCountryToTheAccount() {
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(run.app.getString(R.string.selection_area_description),
+                ((TextView) prompt.findViewById(R.id.dialogTitle)).getText().toString());
+        prompt.findViewById(R.id.tvSure).performClick();
+        run.settle();
+        assertEquals(ChooseCountryOrRegionActivity.class, run.current().getClass());
+        RecyclerView countries = run.current().findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < countries.getChildCount(); i++) {
+            TextView code = countries.getChildAt(i).findViewById(R.id.tvCode);
+            if (code.getText().toString().equals("+43")) {
+                countries.getChildAt(i).performClick();
+                break;
+            }
+        }
+        run.settle();
+        assertEquals(MainActivityNew.class, run.current().getClass());
+        assertEquals("43", run.backend.user(EMAIL).get("countryCode").getAsString());
+        assertEquals("43", AppApplication.getInstance().getUserBean().getCountryCode());
+        // The copy of the user kept for the family pages follows.
+        assertEquals("43", GsonUtil.fromJson(SharePreferenceUtils.getString(run.app, "USER_BASE"), UserBean.class).getCountryCode());
     }
 }

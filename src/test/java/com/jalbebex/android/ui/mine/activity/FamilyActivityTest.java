@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbebex.android.R;
+import com.jalbebex.android.app.AppApplication;
 import com.jalbebex.android.standin.AppRun;
 import com.jalbebex.android.standin.StandInWatch;
 import com.jalbebex.android.ui.main.activity.FamilyDetailActivity;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDateTime;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyActivityTest {
@@ -153,5 +156,32 @@ public class FamilyActivityTest {
         run.click(R.id.btnRemove);
         assertEquals(FamilyActivity.class, run.current().getClass());
         assertEquals(View.GONE, run.current().findViewById(R.id.layoutFamily).getVisibility());
+    }
+
+    private void show(String text) {
+        ((QRCodeView) run.current().findViewById(R.id.zxingview))
+                .onPreviewFrame(QRCodeEncoder.syncEncodeQRCode(text, 400, Color.BLACK, Color.WHITE, null));
+        run.settle();
+    }
+
+    @Test
+    public void theScannerTakesOnlyAnotherUsersFamilyCode() {
+        run.loginAs("ann@example.com", "secret1");
+        openFamily();
+        run.click(R.id.rlFollow).click(R.id.btnScan);
+        String invalid = run.app.getString(R.string.family_invalid_code);
+        show("https://example.org/ann");
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+        show(AppApplication.getInstance().getUserBean().getUserId() + "|null|ann");
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+        assertEquals(ScanQrCodeActivity.class, run.current().getClass());
+
+        // A code of nobody the backend knows, with no name after the last bar.
+        show("99999|null|");
+        assertEquals(ScanResultActivity.class, run.current().getClass());
+        assertEquals("null", ((TextView) run.current().findViewById(R.id.tvName)).getText().toString());
+        run.click(R.id.btnInvite);
+        assertEquals(run.app.getString(R.string.family_not_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(ScanResultActivity.class, run.current().getClass());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,13 +45,22 @@ public class GoogleFitActivityTest {
         run.loginAs("ann@example.com", "secret1");
         HistoryClient.clearInsertedDataSets();
         GoogleSignIn.signInForRun("ann@gmail.com");
-        shadowOf(run.app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND);
     }
 
     @After
     public void tearDown() {
         GoogleSignIn.signInForRun(null);
         run.stop();
+    }
+
+    private void openSettings() {
+        run.click(R.id.rb_tab_user);
+        for (Fragment f : ((FragmentActivity) run.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragmentNew) {
+                f.getView().findViewById(R.id.ilSystemSet).performClick();
+            }
+        }
+        run.settle();
     }
 
     /** The values of the inserted points of one type. */
@@ -70,13 +80,9 @@ public class GoogleFitActivityTest {
     public void fitOnHandsTheDaysStepsAndHeartRateToFit() throws InterruptedException {
         LocalDateTime midnight = StandInWatch.now().toLocalDate().atStartOfDay();
         assumeTrue(StandInWatch.now().isAfter(midnight.plusHours(1)));
-        run.click(R.id.rb_tab_user);
-        for (Fragment f : ((FragmentActivity) run.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragmentNew) {
-                f.getView().findViewById(R.id.ilSystemSet).performClick();
-            }
-        }
-        run.settle().click(R.id.ilGoogleFit);
+        shadowOf(run.app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND);
+        openSettings();
+        run.click(R.id.ilGoogleFit);
         // The sign-in screen (Google's) answers with the run's account.
         Activity fit = run.current();
         fit.findViewById(R.id.ilGoogleFit).performClick();
@@ -85,14 +91,26 @@ public class GoogleFitActivityTest {
         run.settle().back().back();
         assertEquals(1, SharePreferenceUtils.getInt(run.app, "googlefit", 0));
 
+        // The home tab takes up Fit when the app starts.
+        run.relaunch();
         run.watch.steps(midnight.plusMinutes(10), 3000, 2100, 120).steps(midnight.plusMinutes(40), 2000, 1400, 80)
                 .heart(midnight.plusMinutes(10), 72, 80, 120, 97);
         run.bindWatch();
         for (int i = 0; i < 50 && HistoryClient.getInsertedDataSets().size() < 4; i++) {
             Thread.sleep(100);
         }
-        System.out.println("[dbg] " + HistoryClient.getInsertedDataSets());
         assertEquals(List.of(3000f, 2000f), inserted(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS));
         assertEquals(List.of(72f), inserted(DataType.TYPE_HEART_RATE_BPM, Field.FIELD_BPM));
+    }
+
+    @Test
+    public void fitStaysOnWhenTheSensorsAreGrantedOnOpening() {
+        openSettings();
+        run.click(R.id.ilGoogleFit);
+        shadowOf(run.app).grantPermissions(Manifest.permission.BODY_SENSORS);
+        run.current().onRequestPermissionsResult(100, new String[]{Manifest.permission.BODY_SENSORS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        run.settle().back();
+        assertEquals(1, SharePreferenceUtils.getInt(run.app, "googlefit", 0));
     }
 }

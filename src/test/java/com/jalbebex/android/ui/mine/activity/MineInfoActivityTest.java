@@ -2,6 +2,7 @@ package com.jalbebex.android.ui.mine.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -96,6 +98,14 @@ public class MineInfoActivityTest {
         wheels(182 - 40);
         run.click(R.id.rlWeight);
         wheels(77 - 20);
+        run.click(R.id.rlCountry);
+        RecyclerView countries = run.current().findViewById(R.id.mRecyclerView);
+        countries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        countries.layout(0, 0, 1080, 1920);
+        countries.getChildAt(0).performClick();
+        run.settle();
+        String country = ((TextView) run.current().findViewById(R.id.tvCountry)).getText().toString();
+        assertNotEquals(run.app.getString(R.string.to_select), country);
 
         JsonObject user = run.backend.user("ann@example.com");
         assertEquals("Annie", user.get("userName").getAsString());
@@ -103,6 +113,7 @@ public class MineInfoActivityTest {
         assertEquals("1985-05-07", user.get("birthday").getAsString());
         assertEquals(182, user.get("height").getAsInt());
         assertEquals(770, user.get("weight").getAsInt());
+        assertTrue(user.get("countryCode").getAsString().length() > 0);
         byte[] info = run.watch.lastFrame(0x03);
         assertEquals(182, (info[5] & 0xFF) | (info[6] & 0xFF) << 8);
         assertEquals(770, (info[7] & 0xFF) | (info[8] & 0xFF) << 8);
@@ -110,7 +121,7 @@ public class MineInfoActivityTest {
         run.relaunch();
         openProfile();
         String texts = run.texts();
-        for (String shown : new String[]{"Annie", "Female", "1985-5-7", "182 CM", "77 KG"}) {
+        for (String shown : new String[]{"Annie", "Female", "1985-5-7", "182 CM", "77 KG", country}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
     }
