@@ -2347,7 +2347,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                     if (activity.getDataFrom() == 1) {
                         List<SpeedItem> speeds;
                         try {
-                            speeds = gson.fromJson(activity.getAvgSpeed(), new TypeToken<List<SpeedItem>>() {
+                            speeds = gson.fromJson(activity.getSpeeds(), new TypeToken<List<SpeedItem>>() {
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2478,7 +2478,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         if (activity.getDataFrom() == 1) {
                             List<SpeedItem> speeds;
                             try {
-                                speeds = gson.fromJson(activity.getAvgSpeed(), new TypeToken<List<SpeedItem>>() {
+                                speeds = gson.fromJson(activity.getSpeeds(), new TypeToken<List<SpeedItem>>() {
                                 }.getType());
                             } catch (Exception e) {
                                 e.printStackTrace();

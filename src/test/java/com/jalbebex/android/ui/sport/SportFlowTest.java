@@ -208,7 +208,7 @@ public class SportFlowTest {
     public void historyListsPhoneAndWatchWorkoutsByMonth() {
         HealthActivity phone = seedWorkouts();
         assertEquals(1, run.backend.uploaded("runner@example.com", "sport").stream()
-                .filter(r -> r.get("distance").getAsInt() == phone.getDistance()).count());
+                .filter(r -> r.get("distance").getAsInt() == phone.getDistance() && r.has("paceArr")).count());
         openHistory();
         CustomExpandableListView list = run.current().findViewById(R.id.mRecyclerView);
         SportActivityAdapter months = (SportActivityAdapter) list.getExpandableListAdapter();
