@@ -261,10 +261,17 @@ public class MainFragmentNewTest {
         drag(center(card("Heart rate")), new float[]{workouts[0] - card("Workouts").getWidth() / 3f, workouts[1]}, true);
         List<String> edited = cards(R.id.mRecyclerViewShow);
         assertEquals(List.of("Heart rate", "Workouts", "Sleep", "Blood pressure", "Blood oxygen", "Water", "Weight", "Family"), edited);
+        // The button ignores a second tap within a second of real time.
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         run.click(R.id.btnEdit);
         assertEquals(View.GONE, run.current().findViewById(R.id.hideLayout).getVisibility());
 
         run.relaunch();
+        runFor(1000);
         assertEquals(MainActivityNew.class, run.current().getClass());
         assertEquals(edited, cards(R.id.mRecyclerViewShow));
         runFor(1000);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleFitActivityTest {
@@ -99,7 +100,8 @@ public class GoogleFitActivityTest {
         for (int i = 0; i < 50 && HistoryClient.getInsertedDataSets().size() < 4; i++) {
             Thread.sleep(100);
         }
-        assertEquals(List.of(3000f, 2000f), inserted(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS));
+        // The windows are inserted by tasks running side by side, in any order.
+        assertEquals(Set.of(3000f, 2000f), Set.copyOf(inserted(DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS)));
         assertEquals(List.of(72f), inserted(DataType.TYPE_HEART_RATE_BPM, Field.FIELD_BPM));
     }
 
