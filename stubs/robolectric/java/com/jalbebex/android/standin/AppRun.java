@@ -140,13 +140,6 @@ public class AppRun {
             }
             sleep(10);
         }
-        if (System.getProperty("apprun.debug") != null) {
-            System.out.println("[apprun] settled in " + (System.currentTimeMillis() - end + 20000) + " ms on " + current());
-        }
-        if (System.getProperty("apprun.debug") != null && System.currentTimeMillis() >= end) {
-            System.out.println("[apprun] settle timed out on " + current() + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
-            Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("main") || t.getName().startsWith("Test")) System.out.println(t + " " + java.util.Arrays.toString(st).substring(0, Math.min(600, java.util.Arrays.toString(st).length()))); });
-        }
         return this;
     }
 
