@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         rightText = findViewById(R.id.base_right_text);
         rightImg = findViewById(R.id.right_img);
         if (titleBack != null) {
-            titleBack.setOnClickListener(v -> finish());
+            titleBack.setOnClickListener(v -> onBackPressed());
         }
         ButterKnife.bind(this);
         permissionUtil = new PermissionUtil();

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -51,10 +49,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -63,7 +59,7 @@ import java.util.Map;
  * would (Robolectric records a start but does not create the service).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BackgroundServicesTest.EndingTelecomManager.class, BackgroundServicesTest.BerlinGeocoder.class})
+@Config(shadows = BackgroundServicesTest.EndingTelecomManager.class)
 public class BackgroundServicesTest {
     private AppRun run;
     private final Map<Class<?>, Service> services = new HashMap<>();
@@ -79,24 +75,6 @@ public class BackgroundServicesTest {
         public boolean endCall() {
             ended++;
             return true;
-        }
-    }
-
-    /** The phone's geocoder names the place of any position Berlin. */
-    @Implements(Geocoder.class)
-    public static class BerlinGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.GERMANY);
-            address.setCountryName("Germany");
-            address.setAdminArea("Berlin");
-            address.setLocality("Berlin");
-            return Collections.singletonList(address);
         }
     }
 
@@ -205,6 +183,23 @@ public class BackgroundServicesTest {
         run.settle();
         assertTrue(EndingTelecomManager.ended > 0);
         assertArrayEquals(new byte[]{0x10, 8, 0, 2}, Arrays.copyOf(run.watch.lastFrame(0x10), 4));
+    }
+
+    @Test
+    public void incomingTextReachesTheWatchWithMessageForwardingOnOnly() {
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_SMS);
+        startServices();
+        // the watch's phone-reminder switch (device state byte 8) is on
+        run.watch.setting(0x02)[8] = 1;
+        run.bindWatch();
+        run.sms.deliver("+493012345", "Running late");
+        run.advance(4000);
+        assertEquals("[1:+493012345:Running late]", run.watch.messages().toString());
+
+        run.click(R.id.rb_tab_device).click(R.id.rlNotice).click(R.id.itMessage).back();
+        run.sms.deliver("+493012345", "At the door");
+        run.advance(4000);
+        assertEquals("[1:+493012345:Running late]", run.watch.messages().toString());
     }
 
     @Test

@@ -31,14 +31,15 @@ import java.util.List;
 
 /**
  * Runs the app as a user would, inside Robolectric, for the start command and the tests: starts
- * the backend and watch stand-ins, launches the manifest's launcher activity and follows every
- * activity the app starts, keeping a back stack (results of startActivityForResult are handed
- * back when the started screen finishes).
+ * the backend and watch stand-ins and the phone's SMS store, launches the manifest's launcher
+ * activity and follows every activity the app starts, keeping a back stack (results of
+ * startActivityForResult are handed back when the started screen finishes).
  */
 public class AppRun {
     public final Application app;
     public final BackendServer backend;
     public final StandInWatch watch;
+    public final SmsStore sms;
     private final List<Entry> stack = new ArrayList<>();
 
     private static class Entry {
@@ -59,6 +60,7 @@ public class AppRun {
         backend.start();
         backend.pointAppAt(app);
         watch = new StandInWatch(app);
+        sms = Robolectric.setupContentProvider(SmsStore.class, "sms");
     }
 
     /**

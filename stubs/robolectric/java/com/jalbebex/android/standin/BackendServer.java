@@ -654,13 +654,13 @@ public class BackendServer {
         }
     }
 
-    /** Takes the image from a multipart body (its first part) or the raw body; it becomes the user's header image. */
+    /** Takes the image from a multipart body (the part with a file name, else the first) or the raw body; it becomes the user's header image. */
     private JsonObject uploadImage(JsonObject me, String contentType, byte[] in) {
         byte[] image = in;
         int b = contentType.indexOf("boundary=");
         if (b >= 0) {
             String s = new String(in, StandardCharsets.ISO_8859_1);
-            int start = s.indexOf("\r\n\r\n");
+            int start = s.indexOf("\r\n\r\n", Math.max(0, s.indexOf("filename=")));
             int end = s.indexOf("\r\n--" + contentType.substring(b + 9).replace("\"", "").split(";")[0], start + 4);
             check(start >= 0 && end >= 0, 9);
             image = Arrays.copyOfRange(in, start + 4, end);

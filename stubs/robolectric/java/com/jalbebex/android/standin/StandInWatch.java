@@ -291,7 +291,8 @@ public class StandInWatch {
 
     /**
      * A stored workout, sent once by the activity sync: duration in s, pace in s/km, distance in m,
-     * then per minute heart rate and steps (may be empty).
+     * then per minute heart rate and steps (may be empty), sent as the watch samples them: every
+     * 5 s, that minute's heart rate and its share of the steps.
      */
     public StandInWatch workout(LocalDateTime start, int type, int durationS, int steps, int avgHeartRate, int paceS,
                                 int kcal, int distanceM, int aerobicMin, int[] heartRates, int[] stepsPerMin) {
@@ -299,11 +300,12 @@ public class StandInWatch {
                 start.getDayOfMonth(), start.getHour(), start.getMinute(), durationS, durationS >> 8,
                 steps, steps >> 8, steps >> 16, steps >> 24, avgHeartRate, paceS, paceS >> 8,
                 kcal, kcal >> 8, kcal >> 16, kcal >> 24, distanceM, distanceM >> 8, distanceM >> 16, distanceM >> 24, aerobicMin));
-        byte[] pairs = new byte[1 + 2 * heartRates.length];
+        byte[] pairs = new byte[1 + 24 * heartRates.length];
         pairs[0] = 1;
-        for (int i = 0; i < heartRates.length; i++) {
-            pairs[1 + 2 * i] = (byte) heartRates[i];
-            pairs[2 + 2 * i] = (byte) stepsPerMin[i];
+        for (int i = 0; i < 12 * heartRates.length; i++) {
+            int minute = stepsPerMin[i / 12];
+            pairs[1 + 2 * i] = (byte) heartRates[i / 12];
+            pairs[2 + 2 * i] = (byte) (minute * (i % 12 + 1) / 12 - minute * (i % 12) / 12);
         }
         workouts.add(Arrays.asList(head, frame(0xA3, pairs), frame(0xA3, bytes(2, 0))));
         return this;
@@ -867,7 +869,11 @@ public class StandInWatch {
         reply(0x8A, sub);
     }
 
-    /** Start header, one set of 16 frames (141 samples) a second when live, end (saved by the app if history). */
+    /**
+     * Start header, one set of 16 frames (141 samples) a second when live, then for a stored record
+     * its end (the app saves it). A live measurement ends with its last set: the app times it
+     * itself, so the watch has no finished measurement to report.
+     */
     private void ecg(LocalDateTime at, int sub, int[] samples, int heartRate, int result, boolean live) {
         send(ecgToken, 0, frame(0xA2, bytes(sub, 0, at.getYear(), at.getYear() >> 8, at.getMonthValue(),
                 at.getDayOfMonth(), at.getHour(), at.getMinute(), at.getSecond())));
@@ -888,7 +894,9 @@ public class StandInWatch {
                 send(ecgToken, live ? s * 1000L : 0, fr);
             }
         }
-        send(ecgToken, live ? sets * 1000L : 0, frame(0xA2, bytes(live ? 0 : 1, 1)));
+        if (!live) {
+            send(ecgToken, 0, frame(0xA2, bytes(1, 1)));
+        }
     }
 
     private void begin(int cmd, int id, int size) {

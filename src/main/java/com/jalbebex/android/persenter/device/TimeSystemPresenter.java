@@ -19,8 +19,8 @@ public class TimeSystemPresenter extends BasePersenter<TimeSystemContract.View> 
                 "\"hourMode12\":\"" + userBean.getHourMode12()+ "\"" +
                 "}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-        // The result is not passed to the view. Only the subscription is registered and then
-        // disposed when the request ends.
+        // The result is not passed to the view. The subscription is not registered, so the
+        // request outlives the screen, which closes right after sending it.
         UserHttp.setUserInfo(requestBody, new ApiCallback<BaseBean<String>>() {
             @Override
             public void onSuccess(BaseBean<String> response) {
@@ -37,7 +37,6 @@ public class TimeSystemPresenter extends BasePersenter<TimeSystemContract.View> 
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                addDisposable(disposable);
             }
         });
 

@@ -1911,6 +1911,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
         if (sleepList != null && sleepList.size() > 0) {
             HealthSleepItemDao itemDao = AppApplication.getInstance().getDaoSession().getHealthSleepItemDao();
             if (sleepList.size() <= 30) {
+                sleepBuffer.append("[");
                 for (int i = 0; i < sleepList.size(); i++) {
                     HealthSleep sleep = sleepList.get(i);
                     // Sleep for a day is taken from two windows. The first is that day's items
@@ -1930,7 +1931,6 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                     int d = calendar.get(Calendar.DAY_OF_MONTH);
                     List<HealthSleepItem> previousItemList = itemDao.queryBuilder().where(HealthSleepItemDao.Properties.Year.eq(y), HealthSleepItemDao.Properties.Month.eq(m), HealthSleepItemDao.Properties.Day.eq(d), HealthSleepItemDao.Properties.Hour.ge(21), HealthSleepItemDao.Properties.SleepStatus.notEq(0)).orderAsc(HealthSleepItemDao.Properties.Date).build().list();
                     if (currentItemList != null && currentItemList.size() > 0) {
-                        sleepBuffer.append("[");
                         sleepBuffer.append("{\"mid\":\"");
                         sleepBuffer.append(AppApplication.getInstance().getUserBean().getUserId());
                         sleepBuffer.append("\",\"dateTime\":\"");
@@ -1992,14 +1992,13 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         if (i != sleepList.size() - 1) {
                             sleepBuffer.append(",");
                         }
-                        // Removes a trailing comma left when the last items had status 0 or were
-                        // skipped.
-                        if (sleepBuffer.toString().endsWith(",")) {
-                            sleepBuffer.delete(sleepBuffer.length() - 1, sleepBuffer.length());
-                        }
-                        sleepBuffer.append("]");
                     }
                 }
+                // Removes a trailing comma left when the last days had no items.
+                if (sleepBuffer.toString().endsWith(",")) {
+                    sleepBuffer.delete(sleepBuffer.length() - 1, sleepBuffer.length());
+                }
+                sleepBuffer.append("]");
                 if (!TextUtils.isEmpty(sleepBuffer.toString())) {
                     sendRequestSleep(sleepBuffer.toString(), sleepList);
                     sleepBuffer.delete(0, sleepBuffer.toString().length());

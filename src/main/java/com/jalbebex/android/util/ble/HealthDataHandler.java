@@ -255,10 +255,10 @@ public class HealthDataHandler {
                         HealthSleepItemDao.Properties.SleepStatus.gt(0))
                 .orderAsc(HealthSleepItemDao.Properties.Date).build().list();
         items.addAll(morning);
-        int light = 0, rem = 0, deep = 0, awake = 0;
+        int start = 0, light = 0, rem = 0, deep = 0, awake = 0;
         for (HealthSleepItem item : items) {
             switch (item.getSleepStatus()) {
-                case BleContant.SLEEP_START:
+                case BleContant.SLEEP_START: start += item.getOffsetMinute(); break;
                 case BleContant.SLEEP_LIGHT: light += item.getOffsetMinute(); break;
                 case BleContant.SLEEP_EYE: rem += item.getOffsetMinute(); break;
                 case BleContant.SLEEP_DEEP: deep += item.getOffsetMinute(); break;
@@ -282,8 +282,8 @@ public class HealthDataHandler {
         healthSleep.setEyeMinutes(rem);
         healthSleep.setDeepSleepMinutes(deep);
         healthSleep.setWakeMunutes(awake);
-        healthSleep.setSleepMinutes(light + rem + deep);
-        healthSleep.setTotalSleepMinutes(light + rem + deep + awake);
+        healthSleep.setSleepMinutes(start);
+        healthSleep.setTotalSleepMinutes(start + light + rem + deep + awake);
         healthSleep.setUserId(userId);
         healthSleep.setMacAddress(mac);
         HealthSleepDao healthSleepDao = AppApplication.getInstance().getDaoSession().getHealthSleepDao();

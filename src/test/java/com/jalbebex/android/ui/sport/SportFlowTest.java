@@ -125,7 +125,7 @@ public class SportFlowTest {
         tapRowBelowMiddle(R.id.options2);
         assertEquals("4.00", text(R.id.txtVaule));
         Calendar started = Calendar.getInstance();
-        run.back().click(R.id.imgStart);
+        run.click(R.id.title_back).click(R.id.imgStart);
         assertEquals(SportGaodeActivity.class, run.current().getClass());
         assertEquals("3", text(R.id.animationTextView));
         run.advance(6000);
@@ -209,6 +209,11 @@ public class SportFlowTest {
         HealthActivity phone = seedWorkouts();
         assertEquals(1, run.backend.uploaded("runner@example.com", "sport").stream()
                 .filter(r -> r.get("distance").getAsInt() == phone.getDistance() && r.has("paceArr")).count());
+        // the watch run's first kilometre, at 200 steps a minute of the profile's stride
+        int stride = AppApplication.getInstance().getUserBean().getStepDistance();
+        String paces = run.backend.uploaded("runner@example.com", "sport").stream()
+                .filter(r -> r.get("distance").getAsInt() == 1700).findFirst().get().get("paceArr").getAsString();
+        assertEquals(100000 / stride * 60 / 200, Integer.parseInt(paces.split(",")[0]), 10);
         openHistory();
         CustomExpandableListView list = run.current().findViewById(R.id.mRecyclerView);
         SportActivityAdapter months = (SportActivityAdapter) list.getExpandableListAdapter();

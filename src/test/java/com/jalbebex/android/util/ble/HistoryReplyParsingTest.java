@@ -116,9 +116,10 @@ public class HistoryReplyParsingTest {
         HealthSleep night = db.getHealthSleepDao().loadAll().get(0);
         assertEquals(14, night.getDay());
         assertEquals(20, night.getDeepSleepMinutes());
-        assertEquals(10, night.getLightSleepMinutes());
+        assertEquals(0, night.getLightSleepMinutes());
         assertEquals(10, night.getWakeMunutes());
-        assertEquals(30, night.getSleepMinutes());
+        assertEquals(10, night.getSleepMinutes());
+        assertEquals(40, night.getTotalSleepMinutes());
         assertEquals(1, night.getSleepEndedTimeH());
         assertEquals(40, night.getSleepEndedTimeM());
     }

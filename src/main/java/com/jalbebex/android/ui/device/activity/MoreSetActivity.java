@@ -250,6 +250,8 @@ public class MoreSetActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The screens opened from here store their settings; the copy sent and saved follows them.
+        deviceConfig = (DeviceConfig) SPHelper.getDeviceConfig(MoreSetActivity.this);
         // The listener is re-registered and the service reopened on every resume, because the
         // listener is removed in onDestroy.
         musicUtil.addListener();

@@ -10,6 +10,7 @@ import com.jalbebex.android.persenter.mine.AccountContract;
 import com.jalbebex.android.persenter.mine.AccountPresenter;
 import com.jalbebex.android.ui.main.activity.LoginNewActivity;
 import com.jalbebex.android.util.DialogHelperNew;
+import com.jalbebex.android.util.EventBusHelper;
 import com.jalbebex.android.util.IntentUtil;
 import com.jalbebex.android.util.SPHelper;
 import com.jalbebex.android.util.SharePreferenceUtils;
@@ -83,6 +84,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
         for (AbstractDao<?, ?> dao : daos) {
             dao.deleteAll();
         }
+        EventBusHelper.postSticky(1007);
         showToast(getResources().getString(R.string.clear_user_data_success));
     }
 

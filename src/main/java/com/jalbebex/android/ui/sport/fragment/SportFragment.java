@@ -348,6 +348,7 @@ public class SportFragment extends BaseFragment {
         if (saveHealth == null) {
             return;
         }
+        txtUnit.setText(getResources().getString(AppApplication.getInstance().isDistUnitKm() ? R.string.unit_kilometer : R.string.unit_mi));
         String sql = "select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = " + saveHealth.getType();
         Cursor cursor = AppApplication.getInstance().getDaoSession().getDatabase().rawQuery(sql, null);
         if (cursor.moveToFirst()) {

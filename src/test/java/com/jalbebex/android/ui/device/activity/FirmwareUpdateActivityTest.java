@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,17 @@ public class FirmwareUpdateActivityTest {
         assertEquals(MainActivityNew.class, run.current().getClass());
         assertNull(run.watch.lastFrame(0x0B));
         assertTrue(run.watch.isConnected());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void firmwareOnlyForThePhonesLanguageIsOffered() {
+        run = new AppRun();
+        // The backend has 1.06 for Chinese only, newer than the watch's 1.05.
+        bindAndOpenTheDeviceTab();
+        assertTrue(SPHelper.getDeviceUpdate().isUpdate());
+        run.click(R.id.ilDeviceVersion);
+        assertNotNull(prompt());
     }
 
     @Test

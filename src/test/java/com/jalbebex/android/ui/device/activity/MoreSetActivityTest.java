@@ -60,11 +60,18 @@ public class MoreSetActivityTest {
     }
 
     @Test
-    public void musicControlSwitchResendsTheDeviceState() {
+    public void musicControlSwitchResendsTheDeviceStateAsStored() {
+        run.click(R.id.ilDeviceLanguage);
+        tapRowWithText("German");
+        run.back().click(R.id.ilUnitSet).click(R.id.rlFt).click(R.id.base_right_text);
         run.click(R.id.ilMusicControl);
         assertEquals(0, deviceState(7));
-        run.click(R.id.ilMusicControl);
+        assertEquals(7, deviceState(3));
+        assertEquals(1, deviceState(4));
+        run.back().click(R.id.ilMoreSet).click(R.id.ilMusicControl);
         assertEquals(1, deviceState(7));
+        assertEquals(7, deviceState(3));
+        assertEquals(1, deviceState(4));
     }
 
     @Test
@@ -121,6 +128,8 @@ public class MoreSetActivityTest {
         assertEquals(0, deviceState(5));
         tapRowWithText("12-hour clock");
         assertEquals(1, deviceState(5));
+        run.click(R.id.title_back);
+        assertEquals(1, run.backend.user("dev@example.com").get("hourMode12").getAsInt());
     }
 
     @Test

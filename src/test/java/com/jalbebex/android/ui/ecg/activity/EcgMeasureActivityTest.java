@@ -28,10 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -97,9 +96,6 @@ public class EcgMeasureActivityTest {
     @Before
     public void setUp() {
         BitmapSurface.inkedPixels = 0;
-        // Each frame moves Robolectric's clock by the frame delay (15 ms): the 60 countdown ticks
-        // would run nearly a second late and meet the watch's end frame; a device's clock does not.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         run = new AppRun().launch();
         run.loginAs("ecg@example.com", "secret1").bindWatch().click(R.id.rb_tab_ecg);
     }
@@ -121,6 +117,9 @@ public class EcgMeasureActivityTest {
         assertTrue(shown(R.id.layoutMeasureing));
         assertTrue(run.texts().contains("75\n"));
         assertTrue("trace drawn", BitmapSurface.inkedPixels > 100);
+        run.click(R.id.title_back);
+        assertTrue(run.current() instanceof EcgMeasureActivity);
+        assertEquals(run.app.getString(R.string.not_exit), ShadowToast.getTextOfLatestToast());
 
         run.advance(60000);
         assertTrue(run.current() instanceof EcgMeasureFinishActivity);

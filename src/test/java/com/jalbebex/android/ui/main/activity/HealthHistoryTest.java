@@ -89,7 +89,11 @@ public class HealthHistoryTest {
         assertEquals("2 h 0 min", text(R.id.tvDeepSleepTime));
         assertEquals("0 h 10 min", text(R.id.tvAwakeTime));
         tab(R.id.tvMonth);
+        // nightly averages: six nights fell asleep for 2 h, the first night has no evening part
         assertEquals("7 h 52 min", text(R.id.tvTotalSleep));
+        assertEquals("1 h 42 min", text(R.id.tvStartSleepTime));
+        assertEquals("4 h 0 min", text(R.id.tvLightSleepTime));
+        assertEquals("2 h 0 min", text(R.id.tvDeepSleepTime));
         tab(R.id.tvDay);
         pickDay(R.id.right_img, daysAgo(6));
         assertEquals("6 h 10 min", text(R.id.tvTotalSleep));

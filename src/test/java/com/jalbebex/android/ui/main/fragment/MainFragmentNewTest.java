@@ -181,6 +181,7 @@ public class MainFragmentNewTest {
         LocalDateTime day = StandInWatch.now().toLocalDate().atStartOfDay();
         run.watch.steps(day.withHour(0), 5000, 3500, 200).steps(day.withHour(0).withMinute(30), 7000, 4900, 280)
                 .sleep(day.withHour(1), day.withHour(3), 3).sleep(day.withHour(3), day.withHour(6), 1)
+                .sleep(day.minusDays(1).withHour(2), day.minusDays(1).withHour(5), 2)
                 .heart(day.withHour(0).withMinute(10), 72, 78, 121, 97).heart(day.withHour(0).withMinute(20), 80, 80, 125, 98)
                 .temperature(day.withHour(0).withMinute(20), 36.4, 36.8);
 
@@ -192,14 +193,15 @@ public class MainFragmentNewTest {
         HealthSport sport = db.getHealthSportDao().queryBuilder().where(HealthSportDao.Properties.Year.eq(day.getYear()),
                 HealthSportDao.Properties.Month.eq(day.getMonthValue()), HealthSportDao.Properties.Day.eq(day.getDayOfMonth())).unique();
         assertEquals(12000, sport.getTotalStepCount());
-        assertEquals(30, db.getHealthSleepItemDao().queryBuilder().where(HealthSleepItemDao.Properties.SleepStatus.gt(0)).count());
+        assertEquals(48, db.getHealthSleepItemDao().queryBuilder().where(HealthSleepItemDao.Properties.SleepStatus.gt(0)).count());
         assertEquals(2, db.getHealthHeartRateItemDao().queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.gt(0)).count());
         assertEquals(2, db.getHealthBloodItemDao().queryBuilder().where(HealthBloodItemDao.Properties.OxygenValue.gt(0)).count());
         assertEquals(1, db.getTempInfoDao().queryBuilder().where(TempInfoDao.Properties.TmpHandler.gt(0)).count());
 
         JsonObject steps = run.backend.uploaded(EMAIL, "step").get(0);
         assertEquals("12000", steps.get("step").getAsString());
-        for (String kind : new String[]{"sleep", "heart", "bloodpressure", "bloodoxygen", "temperature"}) {
+        assertEquals(2, run.backend.uploaded(EMAIL, "sleep").size());
+        for (String kind : new String[]{"heart", "bloodpressure", "bloodoxygen", "temperature"}) {
             assertFalse(kind, run.backend.uploaded(EMAIL, kind).isEmpty());
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccoutActivityTest {
@@ -102,9 +104,12 @@ public class AccoutActivityTest {
 
     @Test
     public void clearDataEmptiesTheBackendAndThePhone() {
-        run.watch.steps(StandInWatch.now().withHour(8).withMinute(0), 3000, 2100, 120);
+        run.watch.steps(StandInWatch.now().withHour(8).withMinute(0), 3000, 2100, 120)
+                .sleep(StandInWatch.now().withHour(1).withMinute(0), StandInWatch.now().withHour(3).withMinute(0), 3);
         run.bindWatch();
         assertEquals(1, run.backend.uploaded("ann@example.com", "step").size());
+        assertTrue(run.texts().contains("2 h 10 min"));
+        View cards = run.current().findViewById(R.id.mRecyclerViewShow);
         openAccount();
         run.click(R.id.ilClearData);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
@@ -113,5 +118,12 @@ public class AccoutActivityTest {
         assertTrue(run.backend.uploaded("ann@example.com", "step").isEmpty());
         assertEquals(0, AppApplication.getInstance().getDaoSession().getHealthSportDao().count());
         assertEquals(0, AppApplication.getInstance().getDaoSession().getHealthSportItemDao().count());
+        // the home tab below lets go of the cleared night at once
+        cards.measure(View.MeasureSpec.makeMeasureSpec(cards.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(cards.getHeight(), View.MeasureSpec.EXACTLY));
+        cards.layout(cards.getLeft(), cards.getTop(), cards.getRight(), cards.getBottom());
+        ArrayList<View> shown = new ArrayList<>();
+        cards.findViewsWithText(shown, "2 h 10 min", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shown.isEmpty());
     }
 }

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,5 +193,9 @@ public class MineInfoActivityTest {
 
         String url = run.backend.user("ann@example.com").get("headerUrl").getAsString();
         assertEquals(url, AppApplication.getInstance().getUserBean().getHeaderUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] stored = in.readAllBytes();
+            assertTrue(stored.length > 100 && (stored[0] == (byte) 0x89 || stored[0] == (byte) 0xFF));
+        }
     }
 }
