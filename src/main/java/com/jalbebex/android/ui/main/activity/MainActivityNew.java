@@ -298,6 +298,7 @@ public class MainActivityNew extends BaseActivity {
                 break;
             case 1015:
                 mainFragment.updateTempUnit();
+                sportFragment.sportChange();
                 break;
         }
     }

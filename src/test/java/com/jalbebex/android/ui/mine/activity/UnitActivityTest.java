@@ -55,6 +55,7 @@ public class UnitActivityTest {
         run.watch.steps(StandInWatch.now().withMinute(0), 4000, 3200, 150);
         run.bindWatch();
         assertEquals("3.20 km", homeDistance());
+        run.click(R.id.rb_tab_sport);
 
         openSettings();
         run.click(R.id.ilUnit).click(R.id.rlFt).click(R.id.base_right_text);
@@ -62,6 +63,8 @@ public class UnitActivityTest {
         run.back();
         assertEquals(1, run.backend.user("ann@example.com").get("unit").getAsInt());
         assertEquals("1.99 mi", homeDistance());
+        run.click(R.id.rb_tab_sport);
+        assertEquals(run.app.getString(R.string.unit_mi), ((TextView) run.current().findViewById(R.id.txtUnit)).getText().toString());
     }
 
     @Test
