@@ -135,7 +135,9 @@ public abstract class BaseRefreshActivity<Presenter extends BaseListPersenter, M
 
     @Override
     public void onLoadMore() {
-        mPresenter.onLoadMore();
+        if (mPresenter != null) {
+            mPresenter.onLoadMore();
+        }
         // The adapter state change is posted, so it applies after the current callback returns.
         mRecyclerView.post(() -> mAdapter.setState(8, true));
     }
