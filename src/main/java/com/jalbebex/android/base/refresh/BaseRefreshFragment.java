@@ -140,6 +140,9 @@ public  abstract  class BaseRefreshFragment<Presenter extends BaseListPersenter,
 
     @Override
     public void onLoadMore() {
+        if (mPresenter == null) {
+            return;
+        }
         mPresenter.onLoadMore();
         // The footer state is set on a later pass of the UI queue, after this callback has
         // returned.
