@@ -651,4 +651,10 @@ public class DeviceModel {
                 this.isWeatherForecastB() == deviceModel.isWeatherForecastB() &&
                 this.isDialCenterA() == deviceModel.isDialCenterA();
     }
+
+    @Override
+    public int hashCode() {
+        // Equal instances always share the same model, so hashing on model is consistent with equals.
+        return model != null ? model.hashCode() : 0;
+    }
 }
