@@ -2,6 +2,7 @@ package com.jalbebex.android.model.net;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,8 +70,10 @@ public class ApiManager {
     private static Retrofit getRetrofit(String baseUrl, String token) {
         //设置http log 打印拦截器
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Log.d("TAG", "REQUEST：----" + message));
-        // BODY level logs every header and full body, including the token header.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs every header and full body, including the token header, so it is used
+        // only in debuggable builds.
+        boolean debuggable = (AppApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logging.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         LogUtil.d("User-Agent:" + getUserAgent(AppApplication.getContext()));
         Log.d("rrr4", "url:" + baseUrl);
