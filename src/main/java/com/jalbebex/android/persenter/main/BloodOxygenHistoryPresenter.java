@@ -394,12 +394,12 @@ public class BloodOxygenHistoryPresenter extends BaseTimePresenter<BloodOxygenHi
             int validCount = 0;
             if (healthBloodss.size() > 0) {
                 for (final HealthBlood healthBlood : healthBloodss) {
-                    // Unlike the day and week views, a month with average 0 is not excluded from
-                    // max and min. It is still left out of validCount.
-                    if (maxOxygen == 0 || maxOxygen < (healthBlood.getAvgOxygen())) {
+                    // As in the day and week views, a month with average 0 is excluded from
+                    // max and min. It is also left out of validCount.
+                    if ((maxOxygen == 0 || maxOxygen < (healthBlood.getAvgOxygen())) && healthBlood.getAvgOxygen() != 0) {
                         maxOxygen = healthBlood.getAvgOxygen();
                     }
-                    if (minOxygen == 0 || minOxygen > (healthBlood.getAvgOxygen())) {
+                    if ((minOxygen == 0 || minOxygen > (healthBlood.getAvgOxygen())) && healthBlood.getAvgOxygen() != 0) {
                         minOxygen = healthBlood.getAvgOxygen();
                     }
                     sum = sum + healthBlood.getAvgOxygen();
