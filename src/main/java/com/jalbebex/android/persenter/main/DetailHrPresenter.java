@@ -206,16 +206,18 @@ public class DetailHrPresenter extends BaseTimePresenter {
             HealthHeartRate rate = tempList.get(i);
             HealthHeartRateItem healthHeartRate = new HealthHeartRateItem();
             // With 4 or more points, the first offset is 10 and the rest are 1440 / (n - 1): n = 5
-            // gives 360. With fewer points the offset is 1440 / (n + 1), and each point adds a
-            // blank label at both ends, so n = 3 adds three blanks on each side. An empty list
+            // gives 360. With fewer points the offset is 1440 / (n + 1), and one blank label is
+            // added at both ends, once for the whole list. An empty list
             // skips the loop.
             if (tempList.size() >= 4) {
                 if (i == 0) healthHeartRate.setOffsetMinute(10);
                 else healthHeartRate.setOffsetMinute(1440 / (tempList.size() - 1));
             } else {
                 healthHeartRate.setOffsetMinute(1440 / (tempList.size() + 1));
-                healthHeartRatePagerVO.dates.add(0, "");
-                healthHeartRatePagerVO.dates.add(healthHeartRatePagerVO.dates.size(), "");
+                if (i == 0) {
+                    healthHeartRatePagerVO.dates.add(0, "");
+                    healthHeartRatePagerVO.dates.add(healthHeartRatePagerVO.dates.size(), "");
+                }
             }
             healthHeartRate.setHeartRaveValue(rate.getAvgHr());
             healthHeartRate.setRemark(rate.getRemark());
