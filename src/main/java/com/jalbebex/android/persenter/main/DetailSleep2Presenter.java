@@ -113,8 +113,11 @@ public class DetailSleep2Presenter extends BaseTimePresenter {
         int selectday = 0;
 
         // The list is newest first, so its last element is the oldest record. The walk stops once
-        // the day is at or before that record's timestamp.
-        Date endDate = new Date(list.get(list.size() - 1).getDate());
+        // the day is before that record's day.
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTime(new Date(list.get(list.size() - 1).getDate()));
+        setCalendarZero(endCalendar);
+        Date endDate = endCalendar.getTime();
 
         int restDay = 0;
 
@@ -122,7 +125,7 @@ public class DetailSleep2Presenter extends BaseTimePresenter {
         int num = 1;
 
         while (true) {
-            if (calendar.getTime().getTime() <= endDate.getTime()) {
+            if (calendar.getTime().getTime() < endDate.getTime()) {
                 break;
             }
             HealthSleep healthSleep = null;
@@ -560,7 +563,7 @@ public class DetailSleep2Presenter extends BaseTimePresenter {
                             .where(HealthSleepItemDao.Properties.Year.eq(year),
                                     HealthSleepItemDao.Properties.Month.eq(month),
                                     HealthSleepItemDao.Properties.Day.eq(day))
-                            .orderDesc(HealthSleepItemDao.Properties.Date)
+                            .orderAsc(HealthSleepItemDao.Properties.Date)
                             .build()
                             .list();
 
@@ -582,19 +585,17 @@ public class DetailSleep2Presenter extends BaseTimePresenter {
                             HealthSleepItem item = new HealthSleepItem();
                             item.setOffsetMinute(10);
                             if (i < 18) {
-                                if (itemList2 != null&&i<itemList2.size()) {
-                                    // Yesterday's list is newest first. Only when it has more than
-                                    // 18 items are its last 18 mapped to slots 0 to 17; otherwise
-                                    // those slots keep the blank item.
-                                    if (itemList2.size() > 18) {
-                                        item = itemList2.get(itemList2.size() - 18 + i);
-                                    }
+                                if (itemList2 != null&&17 - i<itemList2.size()) {
+                                    // Yesterday's list is newest first, so its newest 18 items are
+                                    // mapped to slots 17 down to 0; slots without an item keep the
+                                    // blank item.
+                                    item = itemList2.get(17 - i);
 
                                 }
                             } else {
-                                // Slot i takes today's item i - 18 while i is below the list size.
-                                // Other slots keep the blank item.
-                                if (i < itemList1.size()) {
+                                // Slot i takes today's item i - 18 while i - 18 is below the list
+                                // size. Other slots keep the blank item.
+                                if (i - 18 < itemList1.size()) {
                                     item = itemList1.get(i - 18);
                                 }
 
