@@ -1568,6 +1568,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         }
                     }
                 }
+                if (sportBuffer.toString().endsWith(",")) {
+                    sportBuffer.delete(sportBuffer.length() - 1, sportBuffer.length());
+                }
                 sportBuffer.append("]");
                 sendRequestStep(sportBuffer.toString(), sportList);
                 // The buffer is emptied after sending so the batched path can reuse it.
@@ -1631,8 +1634,11 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             }
                         }
                     }
+                    if (sportBuffer.toString().endsWith(",")) {
+                        sportBuffer.delete(sportBuffer.length() - 1, sportBuffer.length());
+                    }
                     sportBuffer.append("]");
-                    sendRequestStep(sportBuffer.toString(), smallPkgList);
+                    sendRequestStep(sportBuffer.toString(), new ArrayList<>(smallPkgList));
                     sportBuffer.delete(0, sportBuffer.toString().length());
                 }
             }
@@ -1682,6 +1688,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             heartBuffer.append(",");
                         }
                     }
+                }
+                if (heartBuffer.toString().endsWith(",")) {
+                    heartBuffer.delete(heartBuffer.length() - 1, heartBuffer.length());
                 }
                 heartBuffer.append("]");
                 sendRequestHeart(heartBuffer.toString(), heartRateList);
@@ -1734,8 +1743,11 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             }
                         }
                     }
+                    if (heartBuffer.toString().endsWith(",")) {
+                        heartBuffer.delete(heartBuffer.length() - 1, heartBuffer.length());
+                    }
                     heartBuffer.append("]");
-                    sendRequestHeart(heartBuffer.toString(), smallPkgList);
+                    sendRequestHeart(heartBuffer.toString(), new ArrayList<>(smallPkgList));
                     heartBuffer.delete(0, heartBuffer.toString().length());
                 }
             }
@@ -1890,7 +1902,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                     bvpBuffer.append("]");
                     oxygenBuffer.append("]");
                     if (oxygenBuffer.toString().startsWith("[{") && oxygenBuffer.toString().endsWith("}]")) {
-                        sendRequestBlood(bvpBuffer.toString(), bloodList);
+                        sendRequestBlood(bvpBuffer.toString(), new ArrayList<>(smallPkgList));
                         sendRequestOxygen(oxygenBuffer.toString(), bloodList);
 
                     }
@@ -2085,18 +2097,18 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                                     wakeUp += 10;
                                 }
                             }
-                            sleepBuffer.append("\",\"beginDuration\":\"")
-                                    .append(light).append("\",\"lightDuration\":\"").append(eye).append("\",\"deepDuration\":\"").append(deep)
-                                    .append("\",\"awakeDuration\":\"").append(wakeUp).append("\",\"remDuration\":\"").append(0).append("\",\"mac\":\"");
-                            String macAddress = SPHelper.getBindBLEDevice().mDeviceAddress;
-                            sleepBuffer.append(macAddress);
-                            sleepBuffer.append("\",\"model\":\"");
-                            sleepBuffer.append(SPHelper.getBindBLEDevice().mDeviceProduct);
-                            sleepBuffer.append("\",\"duration\":\"1440\",\"uploadStatus\":\"0\"}");
+                        }
+                        sleepBuffer.append("\",\"beginDuration\":\"")
+                                .append(light).append("\",\"lightDuration\":\"").append(eye).append("\",\"deepDuration\":\"").append(deep)
+                                .append("\",\"awakeDuration\":\"").append(wakeUp).append("\",\"remDuration\":\"").append(0).append("\",\"mac\":\"");
+                        String macAddress = SPHelper.getBindBLEDevice().mDeviceAddress;
+                        sleepBuffer.append(macAddress);
+                        sleepBuffer.append("\",\"model\":\"");
+                        sleepBuffer.append(SPHelper.getBindBLEDevice().mDeviceProduct);
+                        sleepBuffer.append("\",\"duration\":\"1440\",\"uploadStatus\":\"0\"}");
 
-                            if (i != end - 1) {
-                                sleepBuffer.append(",");
-                            }
+                        if (i != end - 1) {
+                            sleepBuffer.append(",");
                         }
                     }
 
@@ -2104,7 +2116,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         sleepBuffer.delete(sleepBuffer.length() - 1, sleepBuffer.length());
                     }
                     sleepBuffer.append("]");
-                    sendRequestSleep(sleepBuffer.toString(), smallPkgList);
+                    sendRequestSleep(sleepBuffer.toString(), new ArrayList<>(smallPkgList));
                     sleepBuffer.delete(0, sleepBuffer.toString().length());
                 }
             }
@@ -2173,6 +2185,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             tempBuffer.append(",");
                         }
                     }
+                }
+                if (tempBuffer.toString().endsWith(",")) {
+                    tempBuffer.delete(tempBuffer.length() - 1, tempBuffer.length());
                 }
                 tempBuffer.append("]");
                 sendRequestTemp(tempBuffer.toString(), tempDayInfoList);
@@ -2244,8 +2259,11 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             }
                         }
                     }
+                    if (tempBuffer.toString().endsWith(",")) {
+                        tempBuffer.delete(tempBuffer.length() - 1, tempBuffer.length());
+                    }
                     tempBuffer.append("]");
-                    sendRequestTemp(tempBuffer.toString(), tempDayInfoList);
+                    sendRequestTemp(tempBuffer.toString(), new ArrayList<>(smallPkgList));
                     tempBuffer.delete(0, tempBuffer.toString().length());
                 }
             }
@@ -2411,6 +2429,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                     }
                     for (int i = start; i < end; i++) {
                         HealthActivity activity = activityList.get(i);
+                        smallPkgList.add(activity);
                         heartBuffer.append("{\"sportType\":\"");
                         heartBuffer.append(activity.getType());
                         heartBuffer.append("\",\"duration\":\"");
@@ -2518,7 +2537,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         }
                     }
                     heartBuffer.append("]");
-                    sendRequestSport(heartBuffer.toString(), activityList);
+                    sendRequestSport(heartBuffer.toString(), new ArrayList<>(smallPkgList));
                     heartBuffer.delete(0, heartBuffer.toString().length());
                 }
             }
@@ -2572,6 +2591,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             ecgBuffer.append(",");
                         }
                     }
+                }
+                if (ecgBuffer.toString().endsWith(",")) {
+                    ecgBuffer.delete(ecgBuffer.length() - 1, ecgBuffer.length());
                 }
                 ecgBuffer.append("]");
                 sendRequestEcg(ecgBuffer.toString(), ecgRecordInfoList);
@@ -2627,8 +2649,11 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                             }
                         }
                     }
+                    if (ecgBuffer.toString().endsWith(",")) {
+                        ecgBuffer.delete(ecgBuffer.length() - 1, ecgBuffer.length());
+                    }
                     ecgBuffer.append("]");
-                    sendRequestEcg(ecgBuffer.toString(), ecgRecordInfoList);
+                    sendRequestEcg(ecgBuffer.toString(), new ArrayList<>(smallPkgList));
                     ecgBuffer.delete(0, ecgBuffer.toString().length());
                 }
             }
