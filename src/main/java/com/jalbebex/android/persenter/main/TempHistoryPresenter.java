@@ -66,7 +66,7 @@ public class TempHistoryPresenter extends BaseTimePresenter<TempHistoryContract.
                             TempInfoDao.Properties.Year.eq(year),
                             TempInfoDao.Properties.Month.eq(month),
                             TempInfoDao.Properties.Day.eq(day),
-                            TempInfoDao.Properties.TmpHandler.between(32,42)
+                            TempInfoDao.Properties.TmpHandler.between(32,40)
                     ).orderAsc(TempInfoDao.Properties.TmpHandler).build().list();
             if(list3 != null && list3.size() > 0){
                 min = list3.get(0).getTmpHandler();
@@ -76,7 +76,7 @@ public class TempHistoryPresenter extends BaseTimePresenter<TempHistoryContract.
                             TempInfoDao.Properties.Year.eq(year),
                             TempInfoDao.Properties.Month.eq(month),
                             TempInfoDao.Properties.Day.eq(day),
-                            TempInfoDao.Properties.TmpHandler.between(32,42)
+                            TempInfoDao.Properties.TmpHandler.between(32,40)
                     ).orderDesc(TempInfoDao.Properties.TmpHandler).build().list();
             if(list4 != null && list4.size() > 0){
                 max = list4.get(0).getTmpHandler();
