@@ -63,9 +63,10 @@ import java.util.List;
  */
 public class AccountPresenter extends BasePersenter<AccountContract.View> implements AccountContract.Presenter {
     /**
-     * Number of download callbacks that have succeeded since the last reset; see downSuccess.
+     * Number of download callbacks that have reported since the last reset; see downSuccess.
      */
     private int downSuccessCount;
+    private boolean downHadFailure;
     @Override
     public void loginOut() {
         // Loading is hidden in onSuccess and onFailure; onFinish is left empty.
@@ -235,7 +236,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -339,7 +340,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -485,8 +486,8 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
                         healthBloodItemDao.insertInTx(bloodPressDbsTemp);
                     }
                     // Oxygen is fetched only after this call has written its rows, in both
-                    // branches, so the oxygen merge builds on them. A failed blood request does
-                    // not start the oxygen download here.
+                    // branches, so the oxygen merge builds on them. A failed blood request starts
+                    // the oxygen download from onFailure.
                     downloadOxygen();
                 } else {
 
@@ -502,7 +503,8 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
+                downloadOxygen();
             }
 
             @Override
@@ -643,7 +645,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -663,7 +665,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
             lastUpdateTime="0";
         }
         String finalLastUpdateTime = lastUpdateTime;
-        UserHttp.downloadSleep(AppApplication.getInstance().getUserBean().getRegisterTime(), new ApiCallback<BaseBean<List<ResultSleep>>>() {
+        UserHttp.downloadSleep(lastUpdateTime, new ApiCallback<BaseBean<List<ResultSleep>>>() {
             @Override
             public void onSuccess(BaseBean<List<ResultSleep>> response) {
                 downSuccess();
@@ -732,7 +734,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
                                 // day and are stored under the previous date.
                                 if (hour>=21){
                                     //21点后的数据记到前一天
-                                    calendar.set(Calendar.DATE,mDay-1);
+                                    calendar.set(mYear, mMonth - 1, mDay - 1);
                                     sleepItem.setDate(calendar.getTimeInMillis());
                                     sleepItem.setYear(calendar.get(Calendar.YEAR));
                                     sleepItem.setMonth(calendar.get(Calendar.MONTH)+1);
@@ -742,7 +744,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
                                     // The calendar is shared across the loop. DATE must be set
                                     // back to mDay here after an earlier entry moved it to the
                                     // previous day.
-                                    calendar.set(Calendar.DATE,mDay);
+                                    calendar.set(mYear, mMonth - 1, mDay);
                                     sleepItem.setDate(calendar.getTimeInMillis());
                                     sleepItem.setYear(mYear);
                                     sleepItem.setMonth(mMonth);
@@ -809,7 +811,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -917,7 +919,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -1081,7 +1083,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -1159,6 +1161,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
                         instance.set(Calendar.HOUR_OF_DAY, hour);
                         instance.set(Calendar.MINUTE, minute);
                         instance.set(Calendar.SECOND, second);
+                        instance.set(Calendar.MILLISECOND, 0);
                         ecgBean.setDate(instance.getTimeInMillis());
                         ecgBean.setIsUploaded(true);
                         // There is one record per timestamp: a stored record with the same Date is
@@ -1201,7 +1204,7 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
 
             @Override
             public void onFailure(int code, String msg) {
-
+                downFailed(msg);
             }
 
             @Override
@@ -1219,14 +1222,24 @@ public class AccountPresenter extends BasePersenter<AccountContract.View> implem
         // is therefore requested before the last response's data is stored.
         downSuccessCount++;
         // Eight downloads report here: steps, heart, blood, oxygen, sleep, temp, sport and ECG.
-        // Oxygen is started only from the blood callback. No onFailure calls this method, so the
-        // count reaches 8 only when all eight requests, oxygen included, have succeeded.
+        // Oxygen is started from the blood callback on success or failure. Failures report here
+        // through downFailed, so the count reaches 8 once all eight requests have finished.
         if (downSuccessCount == 8) {
             mView.hideLoading();
-            // The count is reset only after reaching 8. A count left from a sync where some
-            // request failed carries over into the next sync.
+            // The count and the failure flag are reset once all eight have reported.
             downSuccessCount = 0;
-            mView.showMsg(AppApplication.getContext().getResources().getString(R.string.sync_finish));
+            if (!downHadFailure) {
+                mView.showMsg(AppApplication.getContext().getResources().getString(R.string.sync_finish));
+            }
+            downHadFailure = false;
         }
+    }
+
+    private void downFailed(String msg) {
+        downHadFailure = true;
+        if (!TextUtils.isEmpty(msg)) {
+            mView.showMsg(msg);
+        }
+        downSuccess();
     }
 }
