@@ -130,7 +130,7 @@ public class MinePresenter extends BasePersenter<IMineView> {
             userBean.setWeight((float) weight);
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserBean(userBean);
-            return weight;
+            return weight * 10;
         }
         return weight * 10;
     }
@@ -139,7 +139,7 @@ public class MinePresenter extends BasePersenter<IMineView> {
      * The user/editUser body; withLists adds medals, sos and countryCode.
      */
     public static String userJson(UserBean userBean, int weight, boolean withLists) {
-        StringBuilder body = new StringBuilder("{\"name\":\"").append(userBean.getUserName())
+        StringBuilder body = new StringBuilder("{\"name\":\"").append(esc(userBean.getUserName()))
                 .append("\",\"sex\":\"").append(userBean.getGender())
                 .append("\",\"birthday\":\"").append(userBean.getYear()).append("-")
                 .append(String.format(Locale.ENGLISH, "%02d", userBean.getMonth())).append("-")
@@ -152,8 +152,8 @@ public class MinePresenter extends BasePersenter<IMineView> {
         if (locationBean != null) {
             body.append(",\"lat\":\"").append(locationBean.getLatitude())
                     .append("\",\"lon\":\"").append(locationBean.getLongitude())
-                    .append("\",\"country\":\"").append(locationBean.getCountry())
-                    .append("\",\"city\":\"").append(locationBean.getCity()).append("\"");
+                    .append("\",\"country\":\"").append(esc(locationBean.getCountry()))
+                    .append("\",\"city\":\"").append(esc(locationBean.getCity())).append("\"");
         }
         body.append(",\"unit\":\"").append(userBean.getUnit()).append("\"");
         if (withLists) {
@@ -163,5 +163,20 @@ public class MinePresenter extends BasePersenter<IMineView> {
                     .append(",\"countryCode\":").append(gson.toJson(userBean.getCountryCode()));
         }
         return body.append("}").toString();
+    }
+
+    private static String esc(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format(Locale.ENGLISH, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
