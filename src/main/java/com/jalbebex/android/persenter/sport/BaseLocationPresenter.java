@@ -95,10 +95,13 @@ public abstract class BaseLocationPresenter extends BasePersenter implements IBa
         } else {
             double distance = MapHelper.getDistance(latLngBean, lastLatlng);
             // A jump under 1 m or over 1000 m from the last kept point is flagged and not posted.
-            // lastLatlng stays put, so the next fix is measured from the same point.
+            // Under 1 m lastLatlng stays put; over 1000 m it moves to the new fix without adding distance.
             if (distance < 1 || distance > 1000) {
                 LogUtil.d("轨迹点过滤----distance:" + distance);
                 locationMessage.isValid = false;//标记为无效定位点
+                if (distance > 1000) {
+                    lastLatlng = latLngBean;
+                }
                 return;
             }
             // Poor accuracy only sets the flag. The point still moves lastLatlng, adds to the
