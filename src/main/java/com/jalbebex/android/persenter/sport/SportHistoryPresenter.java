@@ -562,6 +562,12 @@ public class SportHistoryPresenter extends BaseTimePresenter<ISportHistoryView> 
                     // starts at 0.
                     if (preMonth != month || current.getTime().getTime() == startDate.getTime()) {
                         if (preMonth != 0) {
+                            // On a month change the current day opens the new bucket, so its
+                            // value is held back from the bucket being closed.
+                            int carry = preMonth != month ? heartRate.getSilentHeart() : 0;
+                            int carryDay = carry > 0 ? 1 : 0;
+                            total.setSilentHeart(total.getSilentHeart() - carry);
+                            sleepDay -= carryDay;
                             LogUtil.d(total.toString());
                             // Axis labels are the running bucket number, not the calendar month,
                             // and at most 12 are added.
@@ -569,14 +575,16 @@ public class SportHistoryPresenter extends BaseTimePresenter<ISportHistoryView> 
                                 dates.add(String.valueOf(index));
                             }
                             HealthHeartRate weekHeart = new HealthHeartRate();
-                            weekHeart.setRemark(dateFormat4.format(current.getTime()));
+                            Calendar label = (Calendar) current.clone();
+                            if (preMonth != month) label.add(Calendar.DAY_OF_MONTH, -1);
+                            weekHeart.setRemark(dateFormat4.format(label.getTime()));
                             if (sleepDay != 0) {
                                 weekHeart.setSilentHeart(total.getSilentHeart() / sleepDay);
                             }
                             heartRateList.add(weekHeart);
-                            total.setSilentHeart(0);
+                            total.setSilentHeart(carry);
                             index++;
-                            sleepDay = 0;
+                            sleepDay = carryDay;
                         }
                         preMonth = month;
                     }
@@ -618,8 +626,11 @@ public class SportHistoryPresenter extends BaseTimePresenter<ISportHistoryView> 
                 totalDay++;
             }
             detailVO.maxValue = Math.max(detailVO.maxValue, sport.getHeartRaveValue());
-            // Buckets holding 0 take part in the minimum.
-            detailVO.minValue = Math.min(detailVO.minValue, sport.getHeartRaveValue());
+            // Only buckets above 0 take part in the minimum.
+            if (sport.getHeartRaveValue() > 0) {
+                detailVO.minValue = detailVO.minValue == 0 ? sport.getHeartRaveValue()
+                        : Math.min(detailVO.minValue, sport.getHeartRaveValue());
+            }
 
         }
         // Integer average over buckets above 0 only, e.g. 60, 70 and 0 give 130 / 2 = 65. With
@@ -701,7 +712,10 @@ public class SportHistoryPresenter extends BaseTimePresenter<ISportHistoryView> 
 
             total += value.getHeartRaveValue();
             heartRateVo.maxValue = Math.max(heartRateVo.maxValue, sport.getHeartRaveValue());
-            heartRateVo.minValue = Math.min(heartRateVo.minValue, sport.getHeartRaveValue());
+            if (sport.getHeartRaveValue() > 0) {
+                heartRateVo.minValue = heartRateVo.minValue == 0 ? sport.getHeartRaveValue()
+                        : Math.min(heartRateVo.minValue, sport.getHeartRaveValue());
+            }
 
         }
         // Integer average over readings above 0, e.g. 72, 80 and 0 give 152 / 2 = 76.
