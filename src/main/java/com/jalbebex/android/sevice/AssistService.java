@@ -180,12 +180,12 @@ public class AssistService extends Service {
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         LogUtil.d("phonePermissions:" + phonePermissions);
         LogUtil.d("smsPermissions:" + smsPermissions);
-        if (!phonePermissions) {
+        if (!phonePermissions && phoneStateListener == null) {
             tpm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             phoneStateListener = new MyPhoneStateListener();
             registerPhoneListener();
         }
-        if (!smsPermissions) {
+        if (!smsPermissions && smsObserver == null) {
             smsObserver = new SmsObserver(handler);
             //注册短信变化监听
             try {
@@ -196,7 +196,7 @@ public class AssistService extends Service {
         }
         startForeground(NOTICE_ID, notification);
         stopForeground(true);
-        {
+        if (smsObserver == null) {
             smsObserver = new SmsObserver(handler);
             //注册短信变化监听
             try {
@@ -233,6 +233,9 @@ public class AssistService extends Service {
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
             LogUtil.d("TelephonyManager   state = " + state + " ---incomingNumber" + incomingNumber);
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
+                ringCount = 0;
+            }
             phoneNumber = incomingNumber;
             contactName = getContactNameFromPhoneBook(AssistService.this, phoneNumber);
             if (!hasFirstReigsterPhone) {
@@ -440,6 +443,20 @@ public class AssistService extends Service {
         unregisterReceiver(receiver);
         if (!phonePermissions) {
             unregisterPhoneListener();
+        }
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        callHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mVib != null) {
+            mVib.cancel();
+            mVib = null;
         }
     }
 
