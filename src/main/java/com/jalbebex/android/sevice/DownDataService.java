@@ -34,7 +34,7 @@ public class DownDataService extends Service {
             @Override
             public Object doInBackground(String... strings) {
                 try {
-                    countDownLatch.wait();
+                    countDownLatch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
