@@ -22,6 +22,7 @@ public class RestartConnService extends Service {
     private static final String TAG = "RestartAppService";
     private static final long RESTART_DELAY = 1000;
     private MyBinder mBinder;
+    private volatile Thread mThread;
 
     public class MyBinder extends Binder {
         public RestartConnService getService() {
@@ -32,8 +33,11 @@ public class RestartConnService extends Service {
          * 启动自动重连检测
          */
         public void startRestartTask(Context context) {
-           // Each call starts another thread with its own endless loop.
-           new Thread(mRunnable).start();
+           // Only one polling thread runs at a time.
+           if (mThread == null || !mThread.isAlive()) {
+               mThread = new Thread(mRunnable);
+               mThread.start();
+           }
 
         }
     }
@@ -57,8 +61,12 @@ public class RestartConnService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy");
+        if (mThread != null) {
+            mThread.interrupt();
+            mThread = null;
+        }
         if (mHandler != null) {
-            mHandler.removeCallbacks(mRunnable);
+            mHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -67,14 +75,13 @@ public class RestartConnService extends Service {
 
         @Override
         public void run() {
-            // The loop never ends. An interrupt only cuts one wait short, and the check is then
-            // sent at once.
-            while (true) {
+            // The loop runs until the thread is interrupted.
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(30*1000);
                     Log.d("FFF323ff2","间隔30秒开始检测一次："+AppApplication.isConnect);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 mHandler.sendMessage(mHandler.obtainMessage());
             }
