@@ -214,7 +214,9 @@ public class AlarmAddActivity extends BaseActivity {
             // Turns the stored hour into 0-23 before the wheels are rebuilt. This works both for a
             // 0-23 hour and for a 1-12 hour written by a wheel listener. With AM, 12 becomes 0.
             // With PM, hours below 12 get 12 added, so 3 becomes 15 and 15 stays 15.
-            if(alarmSetAmPm.getCurrentItem()==0){
+            if(alarmSetAmPm.getVisibility() != View.VISIBLE){
+                // The 24-hour wheels already left a 0-23 hour, so it stays as it is.
+            }else if(alarmSetAmPm.getCurrentItem()==0){
                 if(alarm.getAlarmHour()==12){
                     alarm.setAlarmHour(0);
                 }else{
