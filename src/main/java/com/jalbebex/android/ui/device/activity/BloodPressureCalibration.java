@@ -48,7 +48,7 @@ public class BloodPressureCalibration extends BaseActivity {
         tvHeart.setText(getResources().getString(R.string.input_range) + "：50~120bpm");
         tvPressSs.setText(getResources().getString(R.string.input_range) + "：90~180mmHg");
         tvPressFz.setText(getResources().getString(R.string.input_range) + "：60~110mmHg");
-        // The wait dialog closes only when a matching reply arrives. A failed read leaves it open.
+        // The wait dialog closes when a matching reply arrives. A failed read closes it and the screen.
         DialogHelperNew.buildWaitDialog(this, true);
         BluetoothLe.getDefault().writeDataToCharacteristic(TAG, CmdHelper.getDatumLine(), new OnLeWriteCharacteristicListener() {
             @Override
@@ -78,7 +78,8 @@ public class BloodPressureCalibration extends BaseActivity {
 
             @Override
             public void onFailed(WriteBleException e) {
-
+                DialogHelperNew.dismissWait();
+                finish();
             }
         });
     }
@@ -155,7 +156,7 @@ public class BloodPressureCalibration extends BaseActivity {
 
             @Override
             public void onFailed(WriteBleException e) {
-                // Only a toast is shown here, and the wait dialog stays up.
+                DialogHelperNew.dismissWait();
                 showToast(getResources().getString(R.string.save_fail));
             }
         });
