@@ -181,6 +181,8 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter>
                 LogUtil.d("下载图片");
                 returnBitMap(selectDialCenterBean.getImageUrl());
             }
+        } else if (selectDialCenterBean == null) {
+            endSendFailed();
         } else {
             btnSend.setBackgroundResource(R.drawable.btn_submit_normle);
             LogUtil.d("下载图片");
@@ -201,6 +203,8 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter>
                 imageUrl = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                endSendFailed();
+                return;
             }
             try {
                 HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
@@ -215,10 +219,22 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter>
 
             } catch (IOException e) {
                 e.printStackTrace();
+                endSendFailed();
 
             }
 
         }).start();
+    }
+
+    private void endSendFailed() {
+        ThreadUtil.runOnMainThread(() -> {
+            isSending = false;
+            AppApplication.isRunningDialCenter = false;
+            btnSend.setEnabled(true);
+            btnSend.setText(getResources().getString(R.string.dial_center_use));
+            btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+            ToastUtil.showToast(getResources().getString(R.string.send_faild));
+        });
     }
 
     private void beginSend() {
@@ -378,7 +394,8 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter>
     @Override
     public void getDialCenterDetail(DicalDataBean dicalDataBean) {
         // Missing data or details closes the screen.
-        if (dicalDataBean == null || dicalDataBean.getDetails() == null) {
+        if (dicalDataBean == null || dicalDataBean.getDetails() == null
+                || dicalDataBean.getDetails().isEmpty()) {
             finish();
         } else {
             mDicalDataBean = dicalDataBean;
