@@ -152,6 +152,14 @@ public class DialCenterBActivity extends BaseActivity {
         // With -1, the first showFragment(0) does not return early and has no previous tab to
         // hide.
         currentIndex = -1;
+        FragmentManager restoredManager = getSupportFragmentManager();
+        FragmentTransaction restoredTransaction = restoredManager.beginTransaction();
+        for (Fragment restored : restoredManager.getFragments()) {
+            if (restored.getId() == R.id.activity_frame) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         customFragment = new CustomFragment();
         recommendFragment = new RecommendFragment();
         mineDialFragment = new MineDialFragment();
