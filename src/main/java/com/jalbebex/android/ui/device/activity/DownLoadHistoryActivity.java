@@ -77,6 +77,10 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 case DOWN_FAILD:
                     LogUtil.d("升级文件下载失败");
                     showToast(getResources().getString(R.string.send_faild));
+                    isSending = false;
+                    DialCenterBActivity.isInstallingId = -1;
+                    DialCenterBActivity.currentProgress = 0;
+                    itemAdapter.notifyItemChanged(changePosition);
                     break;
             }
         }
@@ -177,7 +181,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             while ((readsize = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
-                if (downloadCount == 0 || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount) {
+                if (updateTotalSize > 0 && (downloadCount == 0 || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount)) {
                     downloadCount += 1;
 
                     Message msg = mHandler.obtainMessage();
@@ -186,6 +190,13 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                     msg.arg2 = updateTotalSize;
                     mHandler.sendMessage(msg);
                 }
+            }
+            if (updateTotalSize <= 0 && totalSize > 0) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWN_UPDATE;
+                msg.arg1 = totalSize;
+                msg.arg2 = totalSize;
+                mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             mHandler.sendEmptyMessage(DOWN_FAILD);
