@@ -148,7 +148,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                         new UUID[]{BluetoothUUID.READ});
                 BluetoothLe.getDefault().disconnect();
                 BluetoothLe.getDefault().close();
-                startDfu();
+                downLoadFile(downUrl);
             } else {
                 downLoadFile(downUrl);
             }
@@ -226,7 +226,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
                 total += len;
-                if (oldTotal == 0 || total * 100 / filesize - 1 > oldTotal) {
+                if (filesize > 0 && (oldTotal == 0 || total * 100 / filesize - 1 > oldTotal)) {
                     oldTotal++;
                     Message msg = mHandler.obtainMessage();
                     msg.what = DOWN_UPDATE;
@@ -234,6 +234,13 @@ public class FirmwareUpdateActivity extends BaseActivity {
                     msg.arg2 = filesize;
                     mHandler.sendMessage(msg);
                 }
+            }
+            if (filesize <= 0 && total > 0) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWN_UPDATE;
+                msg.arg1 = total;
+                msg.arg2 = total;
+                mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             mHandler.sendEmptyMessage(DOWN_FAILD);
@@ -259,7 +266,11 @@ public class FirmwareUpdateActivity extends BaseActivity {
             tvTips2.setText(getResources().getString(R.string.device_update_ing));
             ThreadUtil.delayTask(() -> {
                 tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + total / 1024 + "KB");
-                updateDfu();
+                if (bleDevice.mDeviceDfuName != null && bleDevice.mDeviceDfuName.contains("DfuTarg")) {
+                    startDfu();
+                } else {
+                    updateDfu();
+                }
             },500);
         }else{
             mProgressBar.setProgress((int)(current*100/total));
@@ -357,7 +368,13 @@ public class FirmwareUpdateActivity extends BaseActivity {
 
             @Override
             public void onScanCompleted() {
-
+                if (mDfuDevice == null) {
+                    showToast(getResources().getString(R.string.device_update_faild));
+                    bleDevice.setConnected(true);
+                    SPHelper.saveBLEDevice(bleDevice);
+                    BluetoothLe.getDefault().reconnect();
+                    finish();
+                }
             }
         });
     }
