@@ -37,6 +37,7 @@ public class GoalSetActivity extends BaseMvpActivity<GoalSetPersenter> implement
     ItemLableValue ilCal;
     private DeviceConfig config;
 private  int hisValueStep;
+private  int hisStateStep;
 private  int hisValueDistace;
 private  int  hisValueCal;
     private OptionsPickerView pvCustomCycle;
@@ -139,6 +140,7 @@ private  int  position=0;
             // The old step goal is kept for saveFaild. Unlike the other goals, this one is sent
             // even when unchanged.
             hisValueStep = config.goal.goalStep;
+            hisStateStep = config.goal.stepstate;
             // "Not set" clears both the value and the flag.
             if (options1==0){
                 config.goal.goalStep = 0;
@@ -182,7 +184,7 @@ private  int  position=0;
     }
 
     /**
-     * Only the field that matches type is restored. For steps, only goalStep is restored.
+     * Only the field that matches type is restored. For steps, goalStep and stepstate are restored.
      */
     @Override
     public void saveFaild(int type) {
@@ -197,7 +199,12 @@ private  int  position=0;
                 break;
             case CMD_STEP:
                 config.goal.goalStep=hisValueStep;
-                ilStep.setValue(hisValueStep + " " + getResources().getString(R.string.unit_step));
+                config.goal.stepstate=hisStateStep;
+                if (hisStateStep == 0 || hisValueStep == 0) {
+                    ilStep.setValue(getResources().getString(R.string.goal_not_set));
+                } else {
+                    ilStep.setValue(hisValueStep + " " + getResources().getString(R.string.unit_step));
+                }
                 break;
         }
     }
