@@ -73,7 +73,7 @@ public class HealthReminderActivity extends BaseActivity {
         // Ignores a second tap on the same id that comes too fast.
         if (!ButtonUtils.isFastDoubleClick(R.id.ilLongSit)) {
             // The model flag decides which of the two sedentary screens opens.
-            if (deviceModel.isSedentaryReminderB()) {
+            if (deviceModel != null && deviceModel.isSedentaryReminderB()) {
                 IntentUtil.goToActivity(this, RemindSportSetNewActivity.class);
             } else {
                 IntentUtil.goToActivity(this, RemindSportSetActivity.class);
