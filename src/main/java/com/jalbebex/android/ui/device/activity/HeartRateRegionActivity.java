@@ -85,7 +85,7 @@ public class HeartRateRegionActivity extends BaseActivity {
                         return;
                     }
                     // The in-memory value and label change before the write. Local storage follows
-                    // only if the write succeeds.
+                    // only if the write succeeds; on failure both go back to the stored values.
                     proHealthHeartRate.maxHr = value;
                     tvMaxHr.setText(value + "bpm");
                     saveData();
@@ -115,6 +115,13 @@ public class HeartRateRegionActivity extends BaseActivity {
                     @Override
                     public void onFailed(WriteBleException exception) {
                         DialogHelperNew.dismissWait();
+                        HeartRateInterval saved = SPHelper.getInterval();
+                        boolean toggled = saved.isCustomHr != proHealthHeartRate.isCustomHr;
+                        proHealthHeartRate = saved;
+                        tvMaxHr.setText(saved.maxHr + "bpm");
+                        rlMax.setVisibility(saved.isCustomHr ? View.VISIBLE : View.GONE);
+                        if (toggled) ilHeatWarning.setOpen(saved.isCustomHr);
+                        showToast(getResources().getString(R.string.set_fail));
                     }
                 });
 
