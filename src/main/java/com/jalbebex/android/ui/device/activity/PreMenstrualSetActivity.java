@@ -387,6 +387,10 @@ public class PreMenstrualSetActivity extends BaseActivity {
             for (int i = 0; i < 10; i++) {
                 calendar2.add(Calendar.DATE, -1);
                 womenHealthBean = womenHealthBeanMap.get(calendar2.getTimeInMillis());
+                if (womenHealthBean == null && calendar2.getTimeInMillis() <= testWeekSolarDate) {
+                    // The start day and earlier kept days are stored rows, not map entries.
+                    womenHealthBean = womenHealthBeanDao.queryBuilder().where(WomenHealthBeanDao.Properties.Year.eq(calendar2.get(Calendar.YEAR)), WomenHealthBeanDao.Properties.Month.eq(calendar2.get(Calendar.MONTH) + 1), WomenHealthBeanDao.Properties.Day.eq(calendar2.get(Calendar.DAY_OF_MONTH))).unique();
+                }
                 if (womenHealthBean == null) {
                     womenHealthBean = new WomenHealthBean();
                     womenHealthBean.setYear(calendar2.get(Calendar.YEAR));
