@@ -201,7 +201,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 while ((readCount = is.read(buffer)) > 0) {
                     outStream.write(buffer, 0, readCount);
                     downLoadFileSize += readCount;
-                    if (times == 0 || (downLoadFileSize * 100 / fileSize) - 1 > times) {
+                    if (fileSize > 0 && (times == 0 || (downLoadFileSize * 100 / fileSize) - 1 > times)) {
                         times++;
                         Message msg = mHandler.obtainMessage();
                         msg.what = DOWN_UPDATE;
@@ -209,6 +209,13 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                         msg.arg2 = fileSize;
                         mHandler.sendMessage(msg);
                     }
+                }
+                if (fileSize <= 0 && downLoadFileSize > 0) {
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = DOWN_UPDATE;
+                    msg.arg1 = downLoadFileSize;
+                    msg.arg2 = downLoadFileSize;
+                    mHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 mHandler.sendEmptyMessage(DOWN_FAILD);
