@@ -120,7 +120,7 @@ public class RemindSportSetActivity extends BaseActivity {
         }
 
         titleName.setText(getResources().getString(R.string.remind_sport));
-        rightText.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.GONE);
         rightText.setText(getResources().getString(R.string.save));
 
         rightText.setOnClickListener(v -> onSave());
@@ -176,6 +176,7 @@ public class RemindSportSetActivity extends BaseActivity {
 
         // The settings block only becomes visible once device data has arrived.
         layout.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.VISIBLE);
 
         //是否有效
         if (copy[3] == 0x01) {
