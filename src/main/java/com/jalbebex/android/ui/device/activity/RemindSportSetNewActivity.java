@@ -420,6 +420,10 @@ public class RemindSportSetNewActivity extends BaseActivity {
             // The allowed interval is capped by the effective window length. For 08:00–09:00 the
             // range is 60, so index 12 (60 min) is accepted and index 13 (65 min) is refused.
             int rangeMinutes = (endHour - startHour) * 60 + endMin - startMin;
+            // an end of 00:00 means midnight at the end of the day
+            if (endHour == 0 && endMin == 0) {
+                rangeMinutes += 24 * 60;
+            }
             // each wheel step is 5 minutes
             int delayMinutes = delayIndex * 5;
             if (rangeMinutes < delayMinutes) {
@@ -486,8 +490,10 @@ public class RemindSportSetNewActivity extends BaseActivity {
                     // Start must be strictly before end, and the gap must be at least the
                     // interval. With end 10:00 and interval 30, a start of 09:40 gives 20 and is
                     // refused, while 09:30 is accepted.
-                    if ((endHour > hour) || (endHour == hour && endMin > min)) {
-                        if ((endHour - hour) * 60 + endMin - min < longSit.getInterval()) {
+                    // an end of 00:00 means midnight at the end of the day
+                    int endH = (endHour == 0 && endMin == 0) ? 24 : endHour;
+                    if ((endH > hour) || (endH == hour && endMin > min)) {
+                        if ((endH - hour) * 60 + endMin - min < longSit.getInterval()) {
                             showToast(getResources().getString(R.string.remind_tips2));
                         } else {
                             startTimePickerDialog.dismiss();
