@@ -217,6 +217,8 @@ public class ScanDeviceActivity extends BaseActivity
                         }, (v) -> {
                             finish();
                         });
+            } else {
+                isOpenBle();
             }
         } else {
             isOpenBle();
@@ -230,12 +232,14 @@ public class ScanDeviceActivity extends BaseActivity
 
     Activity aliveActivity;
 
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
     /**
      * Tracks the most recently resumed activity across the whole application. showScanDialog reads
      * it before showing a dialog.
      */
     private void initActivityLifecycleCallbacks() {
-        AppApplication.getInstance().registerActivityLifecycleCallbacks(
+        lifecycleCallbacks =
                 new Application.ActivityLifecycleCallbacks() {
                     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     }
@@ -258,7 +262,8 @@ public class ScanDeviceActivity extends BaseActivity
 
                     @Override public void onActivityDestroyed(Activity activity) {
                     }
-                });
+                };
+        AppApplication.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     @OnClick(R.id.btnSkip) void tomain() {
@@ -345,6 +350,7 @@ public class ScanDeviceActivity extends BaseActivity
             // Posted on disconnect or connect failure. The state is reset and the list emptied,
             // then isOpenBle restarts the permission and scan chain from the beginning.
             case 302:
+                mHandler.removeCallbacks(connectTimeOut);
                 mRefreshLayout.setRefreshing(true);
                 mRecyclerView.setEnabled(true);
                 pos = 0;
@@ -490,6 +496,7 @@ public class ScanDeviceActivity extends BaseActivity
                                 if (data[1] == 0x02) {
                                     if (data[3] == 0x01) {
                                         isConnecting = false;
+                                        mHandler.removeCallbacks(connectTimeOut);
                                         SPHelper.saveBLEDevice(connectDevice);
                                         dialog.dismiss();
                                         // On the PersonInfoActivity origin, the main screen is
@@ -513,6 +520,7 @@ public class ScanDeviceActivity extends BaseActivity
                                         // dialog and rescan from an empty list.
                                         dialog.dismiss();
                                         isConnecting = false;
+                                        mHandler.removeCallbacks(connectTimeOut);
                                         SPHelper.saveBLEDevice(null);
                                         SPHelper.saveDeviceModel(null, ScanDeviceActivity.this);
                                         SPHelper.saveDeviceUpdate(null);
@@ -539,6 +547,7 @@ public class ScanDeviceActivity extends BaseActivity
                     @Override public void onFailed(WriteBleException exception) {
                         dialog.dismiss();
                         isConnecting = false;
+                        mHandler.removeCallbacks(connectTimeOut);
                         SPHelper.saveBLEDevice(null);
                         SPHelper.saveDeviceModel(null, ScanDeviceActivity.this);
                         SPHelper.saveDeviceUpdate(null);
@@ -942,6 +951,13 @@ public class ScanDeviceActivity extends BaseActivity
                                 ifSetBle = false;
                             }
                     );
+                } else {
+                    pos = 1;
+                    mAdapter.connecting(position);
+                    connectDevice = showList.get(position);
+                    isConnecting = true;
+                    mBluetoothLe.stopScan();
+                    scanWithAddressAndConnect(connectDevice);
                 }
             }
         }
@@ -1057,6 +1073,10 @@ public class ScanDeviceActivity extends BaseActivity
 
     @Override protected void onDestroy() {
         AppApplication.getActivities().remove(this);
+        if (lifecycleCallbacks != null) {
+            AppApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
         if (mBluetoothLe != null) {
             mBluetoothLe.stopScan();
             mBluetoothLe.destroy(TAG);
