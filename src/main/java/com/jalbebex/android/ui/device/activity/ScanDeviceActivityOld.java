@@ -238,8 +238,8 @@ public class ScanDeviceActivityOld extends BaseActivity implements BaseAdapter.O
             // granted.
             getScanDevice();
         } else if (requestCode == REQUEST_CODE_BLUETOOH) {
-            // Only the still-denied case is handled. If the Bluetooth permissions were granted in
-            // settings, nothing further happens here.
+            // If the Bluetooth permissions are still denied, ask again. If they were granted in
+            // settings, go on to the Bluetooth check and scan.
             if (!checkSelfPermission(permissionsBluetooth)) {
                 mDialog = DialogHelperNew.showRemindDialog(this, "", getResources().getString(R.string.need_use_permission), getResources().getString(R.string.dialog_sure),
                         view -> {
@@ -248,6 +248,8 @@ public class ScanDeviceActivityOld extends BaseActivity implements BaseAdapter.O
                             intent.setData(uri);
                             startActivityForResult(intent, REQUEST_CODE_BLUETOOH);
                         }, view -> mDialog.dismiss());
+            } else {
+                isOpenBle();
             }
 
         }
@@ -840,7 +842,10 @@ public class ScanDeviceActivityOld extends BaseActivity implements BaseAdapter.O
                     if (permissionsLocationBack != null) {
                         if (!checkSelfPermission(permissionsLocationBack)) {
                             mDialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title), getResources().getString(R.string.location_back_tips4), getResources().getString(R.string.dialog_sure),
-                                    view -> requestPermissions(ACCESS_FINE_LOCATION_REQUEST_CODE_BACK, permissionsLocationBack), view -> mDialog.dismiss());
+                                    view -> requestPermissions(ACCESS_FINE_LOCATION_REQUEST_CODE_BACK, permissionsLocationBack), view -> {
+                                        mDialog.dismiss();
+                                        getScanDevice();
+                                    });
                         } else {
                             getScanDevice();
                         }
