@@ -233,6 +233,7 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
     }
 
     Activity aliveActivity;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     public Activity getAliveActivity() {
         return aliveActivity;
@@ -241,7 +242,7 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
     private void initActivityLifecycleCallbacks() {
         // Tracks the most recently resumed activity app-wide, for the visibility check in
         // showScanDialog.
-        AppApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AppApplication.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
@@ -391,7 +392,7 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
 
                             // location_back is reset in initView. The background-location prompt
                             // is shown at most once per activity instance; after that, this branch
-                            // neither prompts nor scans.
+                            // scans without prompting.
                             if (location_back == 0) {
                                 mDialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title), getResources().getString(R.string.location_back_tips4),
                                         getResources().getString(R.string.dialog_sure), view -> {
@@ -399,6 +400,8 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
                                             requestPermissions(ACCESS_FINE_LOCATION_REQUEST_CODE_BACK, permissionsLocationBack);
                                         }, view -> mDialog.dismiss());
                                 location_back = 1;
+                            } else {
+                                getScanDevice(7);
                             }
                         } else {
                             getScanDevice(3);
@@ -420,6 +423,7 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
             case 303:
                 // Event 303 is posted once services are discovered and notification is enabled.
                 // That is the point where the pairing-info command can be written.
+                mHandler.removeCallbacks(connectTimeOut);
                 mRecyclerView.setEnabled(true);
 
                 mRefreshLayout.setRefreshing(true);
@@ -542,6 +546,7 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
 
                 // Event 302 is posted by the connect listener on connect failure and on
                 // disconnect. Here it resets the tap guard (pos) and re-enables the list.
+                mHandler.removeCallbacks(connectTimeOut);
                 mRefreshLayout.setRefreshing(true);
                 mRecyclerView.setEnabled(true);
                 pos = 0;
@@ -1092,9 +1097,8 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
             // pos is 1 while a connection is being set up, so a second tap is ignored until an
             // event or a refresh resets it to 0.
             if (pos == 0) {
-                // The 30 s timeout (30 * 1000 ms) is posted for every accepted tap, including the
-                // bonded branch. Only onDestroy removes it.
-                mHandler.postDelayed(connectTimeOut, 30 * 1000);
+                // The 30 s timeout (30 * 1000 ms) is posted only when a connection is started. It
+                // is removed once services are discovered, on failure, or in onDestroy.
                 aConnect = 0;
                 mRefreshLayout.setRefreshing(false);
                 // A device already bonded in system settings is not connected from here. The user
@@ -1120,6 +1124,7 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
                     mAdapter.connecting(position);
                     connectDevice = showList.get(position);
                     isConnecting = true;
+                    mHandler.postDelayed(connectTimeOut, 30 * 1000);
                     //停止扫描
                     mBluetoothLe.stopScan();
                     mBluetoothLe.startConnect(connectDevice.mDeviceAddress);
@@ -1296,6 +1301,10 @@ public class ScanDeviceActivityTwoOld extends BaseActivity implements BaseAdapte
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(connectTimeOut);
+        }
+        if (lifecycleCallbacks != null) {
+            AppApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
         }
 
 
