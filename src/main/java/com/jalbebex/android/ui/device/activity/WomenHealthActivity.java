@@ -111,7 +111,7 @@ public class WomenHealthActivity extends BaseActivity {
     protected void onDestroy() {
         // Rating, mood, symptom and make-love changes only touch the in-memory bean; this writes
         // the last viewed day.
-        womenHealthBeanDao.update(currentDate);
+        womenHealthBeanDao.save(currentDate);
         super.onDestroy();
     }
 
@@ -263,7 +263,7 @@ public class WomenHealthActivity extends BaseActivity {
         calendarView.getSingleDate();
         calendarView.setOnMultiChooseListener((view, bean, isSelected) -> {
             // Saves the previous day's edits before currentDate is replaced.
-            womenHealthBeanDao.update(currentDate);
+            womenHealthBeanDao.save(currentDate);
             // A month takes 5 or 6 rows; the tips panel slides up one row for 5 and back for 6,
             // and only when the count changes.
             int rows = CalendarUtil.getMonthRows(bean.getSolarYear(), bean.getSolarMonth());
@@ -374,6 +374,8 @@ public class WomenHealthActivity extends BaseActivity {
                             preMenstrualDao.deleteAll();
                             preMenstrual.setStartMenstrualYear(-1);
                             preMenstrualDao.save(preMenstrual);
+                            currentDate.setIsMenstrual(0);
+                            currentDate.setIsStartData(0);
                             notifyMonthView();
                         }
 
@@ -499,7 +501,7 @@ public class WomenHealthActivity extends BaseActivity {
     private void openNewCyc(WomenHealthBean bean) {
         bean.setIsMenstrual(1);
         bean.setIsStartData(1);
-        womenHealthBeanDao.update(bean);
+        womenHealthBeanDao.save(bean);
 
         Calendar curDate = Calendar.getInstance();
         curDate.set(Calendar.HOUR_OF_DAY, 0);
@@ -614,7 +616,7 @@ public class WomenHealthActivity extends BaseActivity {
     private void updateOpen() {
         currentDate.setIsMenstrual(1);
         currentDate.setIsStartData(0);
-        womenHealthBeanDao.update(currentDate);
+        womenHealthBeanDao.save(currentDate);
 
         int[] preDate = CalendarUtil.getPreDate(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay());
         WomenHealthBean preBean = womenHealthBeanDao.queryBuilder().where(WomenHealthBeanDao.Properties.Year.eq(preDate[0]), WomenHealthBeanDao.Properties.Month.eq(preDate[1]), WomenHealthBeanDao.Properties.Day.eq(preDate[2]))
@@ -814,7 +816,7 @@ public class WomenHealthActivity extends BaseActivity {
      * currentDate; toasts appear only for taps.
      */
     private void setMood(int mood, boolean isClick) {
-        if (mood == currentMood) {
+        if (isClick && mood == currentMood) {
             mood = 0;
         }
         currentMood = mood;
@@ -1058,6 +1060,14 @@ public class WomenHealthActivity extends BaseActivity {
         Collection<WomenHealthBean> bsc = womenHealthBeanMap.values();
         List<WomenHealthBean> list = new ArrayList<>(bsc);
         womenHealthBeanDao.saveInTx(list);
+
+        WomenHealthBean reloaded = womenHealthBeanDao.queryBuilder()
+                .where(WomenHealthBeanDao.Properties.Year.eq(currentDate.getYear()), WomenHealthBeanDao.Properties.Month.eq(currentDate.getMonth()), WomenHealthBeanDao.Properties.Day.eq(currentDate.getDay()))
+                .limit(1)
+                .unique();
+        if (null != reloaded) {
+            currentDate = reloaded;
+        }
     }
 
 }
