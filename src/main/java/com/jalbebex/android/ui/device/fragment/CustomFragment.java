@@ -107,7 +107,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWN_UPDATE:
-                    if (msg.arg1 >= msg.arg2) {
+                    if (msg.arg2 > 0 && msg.arg1 >= msg.arg2) {
                         sendDialIdToDevice();
                     }
                     break;
@@ -384,6 +384,13 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                     msg.arg2 = totalSize;
                     mHandler.sendMessage(msg);
                 }
+            }
+            if (totalSize <= 0) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWN_UPDATE;
+                msg.arg1 = downloadCount;
+                msg.arg2 = downloadCount;
+                mHandler.sendMessage(msg);
             }
             return downloadCount;
 
