@@ -527,9 +527,9 @@ public class DeviceFragment extends BaseFragment {
             if (!ButtonUtils.isFastDoubleClick(view.getId(), 1000)) {
                 if (BluetoothLe.getDefault().getConnected()) {
                     if (!AppApplication.getInstance().isSysndata()&&!AppApplication.isRunningEcg) {
-                        if (deviceModel.isDialCenter()) {
+                        if (deviceModel != null && deviceModel.isDialCenter()) {
                             IntentUtil.goToActivity(getLifecycleActivity(), DialCenterActivity.class);
-                        } else if (deviceModel.isDialCenterA()) {
+                        } else if (deviceModel != null && deviceModel.isDialCenterA()) {
                             IntentUtil.goToActivity(getLifecycleActivity(), DialCenterBActivity.class);
                         }
 
@@ -1325,7 +1325,7 @@ public class DeviceFragment extends BaseFragment {
 
                                 // Product codes starting with "T" use the OTA update screen. All
                                 // other codes use FirmwareUpdateActivity.
-                                if (bindBLEDevice.mDeviceProduct.startsWith("T")) {
+                                if (bindBLEDevice.mDeviceProduct != null && bindBLEDevice.mDeviceProduct.startsWith("T")) {
                                     IntentUtil.goToActivity(getLifecycleActivity(), FirmwareUpdateOtaActivity.class);
                                 } else {
                                     IntentUtil.goToActivity(getLifecycleActivity(), FirmwareUpdateActivity.class);
@@ -1419,6 +1419,8 @@ public class DeviceFragment extends BaseFragment {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("from", "MainActivity");
                                     IntentUtil.goToActivityForResult(getLifecycleActivity(), ScanDeviceActivity.class, bundle, 1);
+                                } else {
+                                    BluetoothLe.getDefault().enableBluetooth(getLifecycleActivity());
                                 }
                             })
                             .create();
