@@ -640,9 +640,8 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         if (isPausePage) {
             return;
         }
-        // A deferred battery read is sent and the page marked connected without checking the
-        // connection here.
-        if (updatePower) {
+        // A deferred battery read is sent and the page marked connected while still connected.
+        if (updatePower && mBluetoothLe.getConnected()) {
             mPresenter.getPower();
             tvConnectStatus.setText(getResources().getString(R.string.device_connected));
             return;
