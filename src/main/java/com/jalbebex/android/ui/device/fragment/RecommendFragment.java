@@ -328,7 +328,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                 outputStream.write(buffer, 0, readsize);
                 // 统计文件大小
                 downloadCount += readsize;
-                if (updateCount == 0 || downloadCount * 100 / totalSize - 1 > updateCount) {
+                if (totalSize > 0 && (updateCount == 0 || downloadCount * 100 / totalSize - 1 > updateCount)) {
                     updateCount++;
                     Message msg = mHandler.obtainMessage();
                     msg.what = DOWN_UPDATE;
@@ -336,6 +336,14 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     msg.arg2 = totalSize;
                     mHandler.sendMessage(msg);
                 }
+            }
+            if (totalSize <= 0) {
+                // 文件大小未知时，读取结束后再通知下载完成
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWN_UPDATE;
+                msg.arg1 = downloadCount;
+                msg.arg2 = downloadCount;
+                mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             LogUtil.d(e.toString());
