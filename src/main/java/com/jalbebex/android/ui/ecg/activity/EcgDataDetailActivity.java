@@ -105,7 +105,7 @@ public class EcgDataDetailActivity extends BaseActivity {
             tvHeight.setText(getResources().getString(R.string.person_height) + ": " + userBean.getHeight() + "CM");
             tvWeight.setText(getResources().getString(R.string.title_weight) + ": " + userBean.getWeight() + "KG");
         } else {
-            tvHeight.setText(getResources().getString(R.string.person_height) + ": " + userBean.getHeightLb() / 12.0F + getResources().getString(R.string.unit_feet) +
+            tvHeight.setText(getResources().getString(R.string.person_height) + ": " + (int) (userBean.getHeightLb() / 12.0F) + getResources().getString(R.string.unit_feet) +
                     userBean.getHeightLb() % 12.0F + getResources().getString(R.string.unit_inch));
             tvWeight.setText(getResources().getString(R.string.title_weight) + ": " + userBean.getWeightLb() + getResources().getString(R.string.unit_lbs));
         }
