@@ -237,6 +237,7 @@ public class EcgMeasureActivity extends BaseActivity {
                 mhandle.removeCallbacks(timeCloseRunnable);
                 timerLca = 0;
                 mhandle.postDelayed(timeCloseRunnable, 0);
+                measureCalendar = Calendar.getInstance();
                 AppApplication.isRunningEcg = true;
             }
             mhandle.post(updateUi);
@@ -304,6 +305,7 @@ public class EcgMeasureActivity extends BaseActivity {
 
         //60s 计时器
         timerLca = 0;
+        timeOut = 0;
         mhandle.postDelayed(timeRunnable, 1000);
         BluetoothLe.getDefault().writeDataToCharacteristic(TAG, CmdHelper.setEcg(1), new OnLeWriteCharacteristicListener() {
             @Override
@@ -350,6 +352,7 @@ public class EcgMeasureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandle.removeCallbacksAndMessages(null);
         // Uses the same TAG as the start command write.
         BluetoothLe.getDefault().destroy(TAG);
     }
