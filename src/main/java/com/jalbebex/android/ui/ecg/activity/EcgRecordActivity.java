@@ -39,6 +39,11 @@ public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements 
      */
     private int mParentIndex = 0;
     private int mChildIndex = 0;
+    /**
+     * Set only when this instance opened the detail screen; after recreation the indices above no
+     * longer refer to the opened entry.
+     */
+    private boolean mRecordOpened = false;
 
     @Override
     protected int getContentView() {
@@ -70,6 +75,7 @@ public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements 
                 if (recordInfosList.get(groupPosition).getRecordInfos() != null) {
                     mParentIndex = groupPosition;
                     mChildIndex = childPosition;
+                    mRecordOpened = true;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("recordInfo", recordInfosList.get(groupPosition).getRecordInfos().get(childPosition));
                     bundle.putLong("measureTime", recordInfosList.get(groupPosition).getRecordInfos().get(childPosition).getDate());
@@ -91,6 +97,12 @@ public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements 
         // the list untouched.
         if (resultCode == 200) {
             if (requestCode == REQEST_DELETE_RECORD) {
+                if (!mRecordOpened) {
+                    // The screen was recreated meanwhile, so the opened entry is unknown; reload.
+                    mPresenter.getRecordInfos();
+                    return;
+                }
+                mRecordOpened = false;
                 showList.get(mParentIndex).getRecordInfos().remove(mChildIndex);
                 // An emptied group is removed so no header is shown without children.
                 if (showList.get(mParentIndex).getRecordInfos().size() == 0) {
