@@ -752,7 +752,8 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
       case REQUEST_EDIT_WATER:
         if (detailTimeType == DetailTimeType.DAY) {
           int precent = 0;
-          precent = (totalWater * 100 / SPHelper.getWaterGoal());
+          int goal = SPHelper.getWaterGoal() == 0 ? 1800 : SPHelper.getWaterGoal();
+          precent = (totalWater * 100 / goal);
           precent=precent>100?100:precent;
           tvWaterPrecent.setText(getResources().getString(R.string.drink_water_finish_precent) + " " + precent +  "%");
           mSeekBar.setProgress(precent);
