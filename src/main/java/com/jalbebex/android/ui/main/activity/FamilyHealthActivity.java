@@ -194,6 +194,8 @@ public class FamilyHealthActivity extends BaseMvpActivity<FarmilyHealthPresenter
                             },
                             view -> mDialog.dismiss()
                     );
+                } else {
+                    PermissionUtil.requestPermissions(this, REQUEST_CODE_CAMER_PERMISSION, permissionsCamer);
                 }
             } else {
                 PermissionUtil.requestPermissions(this, REQUEST_CODE_CAMER_PERMISSION, permissionsCamer);
@@ -454,6 +456,7 @@ public class FamilyHealthActivity extends BaseMvpActivity<FarmilyHealthPresenter
     @Override
     public void returnResult(int code) {
 
+        notDataCount = 0;
         mPresenter.getFarmilList();
         mPresenter.getInvitedList();
 
