@@ -59,11 +59,12 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
 
     /**
      * Values 1 to 6 stand for sport, sleep, heart rate, blood pressure, blood oxygen and
-     * temperature, matching the cases in returnUpdateFamily. Zero means no toggle has been changed
-     * yet.
+     * temperature, and 7 for the nickname, matching the cases in returnUpdateFamily. Zero means
+     * nothing has been changed yet.
      */
     private int updatePosition;//需要更新的位置
     private boolean updateVaule;//更新失败时恢复的原值
+    private String updateName;//改名失败时恢复的原昵称
 
     @Override
     protected int getContentView() {
@@ -200,9 +201,9 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
     }
 
     /**
-     * On any nonzero code, both the bean and the switch go back to the value saved before the
-     * request. Only the most recent toggle can be reverted, because updatePosition holds a single
-     * position.
+     * On any nonzero code, both the bean and the switch or name label go back to the value saved
+     * before the request. Only the most recent change can be reverted, because updatePosition
+     * holds a single position.
      */
     @Override
     public void returnUpdateFamily(int code) {
@@ -235,6 +236,10 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
                 case 6:
                     familyBean.getMyHealthInfoPower().setTemperature(updateVaule);
                     ctTemp.setSwitchState(updateVaule);
+                    break;
+                case 7:
+                    familyBean.setNickName(updateName);
+                    tvName.setText(familyBean.getNickName());
                     break;
             }
 
@@ -269,6 +274,8 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
                 ToastUtil.showToast(getResources().getString(R.string.input_error));
             } else {
                 // The name and label change locally before the server replies.
+                updatePosition = 7;
+                updateName = familyBean.getNickName();
                 familyBean.setNickName(etInput.getText().toString());
                 tvName.setText(familyBean.getNickName());
                 mPresenter.UpdateFamily(familyBean);
