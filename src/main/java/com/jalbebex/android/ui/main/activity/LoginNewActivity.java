@@ -184,8 +184,8 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         UserBean user = (UserBean) bean.getData();
         // The server keeps the weight in tenths of a kilogram, as it is uploaded.
         user.setHeightLb(UnitUtil.cm2inchs(user.getHeight()));
-        user.setWeightLb(UnitUtil.kg2lb(user.getWeight()));
         user.setWeight(user.getWeight() / 10.00f);
+        user.setWeightLb(UnitUtil.kg2lb(user.getWeight()));
         SharePreferenceUtils.putString("USER_TOKEN", user.getToken());
         SharePreferenceUtils.putString("USER_TOKEN_BASE", user.getToken());
         SharePreferenceUtils.put(this, "USER_BASE", GsonUtil.toJson(user));
