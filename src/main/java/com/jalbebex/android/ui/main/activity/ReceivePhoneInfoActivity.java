@@ -376,6 +376,7 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
             mSetting.setWeight(Float.valueOf(mWeight));
             AppApplication.getInstance().setUserBean(mSetting);
             SPHelper.saveUserBean(mSetting);
+            mWeight = mWeight * 10;
         } else {
             mWeight = mWeight * 10;
         }
