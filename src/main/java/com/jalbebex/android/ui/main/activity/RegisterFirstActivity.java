@@ -67,6 +67,7 @@ public class RegisterFirstActivity extends BaseActivity {
 
     private String countryInfo;
     private String courtrys;
+    private boolean countryChosen;
 
     private String info,title, register;
     private String email;
@@ -141,26 +142,26 @@ public class RegisterFirstActivity extends BaseActivity {
 
                     // countryInfo carries a "---" marker before the code. For example, "abc---XY"
                     // gives countryCode "XY".
-                    countryCode = countryInfo.substring(countryInfo.indexOf("---") + 3);
+                    final String code = countryInfo.substring(countryInfo.indexOf("---") + 3);
 
-                    if (!TextUtils.isEmpty(countryCode)) {
-                        String s = countryCode.replace("---", "");
+                    if (!TextUtils.isEmpty(code)) {
+                        String s = code.replace("---", "");
                         Log.d("GG332","cotryCode:"+s);
                         String courtry1 = AreaCodeUtils.getCountryNameByCountryCode(RegisterFirstActivity.this, s);
                         if (!TextUtils.isEmpty(courtry1)) {
                             courtrys = courtry1;
-                            handler.sendEmptyMessage(111);
+                            handler.obtainMessage(111, code).sendToTarget();
                         } else {
                             getApplicationContext();
                             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             String netCountry = tm.getNetworkCountryIso();
                             String courtry2 = AreaCodeUtils.getCountryNameByCountryCode(RegisterFirstActivity.this,netCountry);
                             courtrys = courtry2;
-                            handler.sendEmptyMessage(111);
+                            handler.obtainMessage(111, code).sendToTarget();
                             Log.d("GG332", "countryCode2:" + netCountry);
                         }
 
-                        Log.d("GG332", "countryCode:" + countryCode);
+                        Log.d("GG332", "countryCode:" + code);
                     }
                 } else {
                     getApplicationContext();
@@ -168,11 +169,11 @@ public class RegisterFirstActivity extends BaseActivity {
                     String netCountry = tm.getNetworkCountryIso();
                     // Only this branch upper-cases the network ISO before storing it as
                     // countryCode.
-                    countryCode=netCountry.toUpperCase();
+                    String code = netCountry.toUpperCase();
                     String courtry2 = AreaCodeUtils.getCountryNameByCountryCode(RegisterFirstActivity.this,netCountry);
                     Log.d("GG33e2", "courtry2:" + courtry2);
                     courtrys = courtry2;
-                    handler.sendEmptyMessage(111);
+                    handler.obtainMessage(111, code).sendToTarget();
                 }
 
             }
@@ -359,6 +360,7 @@ public class RegisterFirstActivity extends BaseActivity {
                     // From here on, countryCode holds the bean's number instead of the ISO-based
                     // value set earlier.
                     countryCode = country.getNumber();
+                    countryChosen = true;
                     Log.d("FFDD221","countryCode:"+countryCode);
                 }
             }
@@ -367,12 +369,19 @@ public class RegisterFirstActivity extends BaseActivity {
 
     /**
      * Created together with the activity on the main thread, so it runs there and may touch
-     * tv_choose_zero. Every message shows the latest courtrys, whatever its what value.
+     * tv_choose_zero. Until the user picks a country, every message shows the latest courtrys,
+     * whatever its what value.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (countryChosen) {
+                return;
+            }
+            if (msg.obj != null) {
+                countryCode = (String) msg.obj;
+            }
 
             tv_choose_zero.setText(courtrys);
 
