@@ -404,7 +404,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                     Log.d("FF3334", "userBean.getWeightTarger()_kg:" + userBean.getWeightTarger() + "    AppApplication.recordWeight:" + AppApplication.recordWeight);
                 } else {
                     weightTarget = tvWeightTarget.getText().toString().replace(getResources().getString(R.string.unit_lbs), "").trim();
-                    if (Float.parseFloat(weightTarget) > 301) {
+                    if (Float.parseFloat(weightTarget) > 440) {
                         weightTarget = "" + Float.parseFloat(weightTarget) / 10;
                     } else {
                         weightTarget = "" + Float.parseFloat(weightTarget);
@@ -797,7 +797,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
 
                         } else {
                             weigetTar = userBean.getWeightTargerLb();
-                            if (Float.parseFloat("" + weigetTar) > 301) {
+                            if (Float.parseFloat("" + weigetTar) > 440) {
                                 weigetTar = Float.parseFloat("" + (weigetTar) / 10);
                             } else {
                                 weigetTar = Float.parseFloat("" + (weigetTar));
@@ -894,7 +894,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                             }
                         } else {
                             weigetTar = userBean.getWeightTargerLb();
-                            if (weigetTar > 301) {
+                            if (weigetTar > 440) {
                                 weigetTar = Float.valueOf("" + (weigetTar) / 10);
                             } else {
                                 weigetTar = Float.valueOf("" + (weigetTar));
@@ -938,10 +938,10 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                     } else {
                         if ((int) userBean.getWeightTargerLb() > 440) {
                             tvWeightTarget.setText(setTextLink(NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
-                            userBean.setWeightLb(Float.parseFloat(NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1)));
+                            userBean.setWeightTargerLb(Float.parseFloat(NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1)));
                             AppApplication.getInstance().setUserBean(userBean);
                             SPHelper.saveUserBean(userBean);
-                            setLimit(Float.parseFloat(NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1)));
+                            setLimit(userBean.getWeightTargerLb());
                         } else {
                             tvWeightTarget.setText(setTextLink(NumUtil.float2String(userBean.getWeightTargerLb(), 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
                             setLimit(Float.parseFloat(NumUtil.float2String(userBean.getWeightTargerLb(), 1)));
