@@ -127,6 +127,14 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
         // The child click is registered on every bind, not in setItemChildListener.
         helper.setItemChildClickListener(R.id.ivDelete);
         // Hidden cards skip the database query and show only their placeholder image.
+        if (!model.isShow()) {
+            helper.setVisibility(R.id.dayChart, View.GONE);
+            helper.setVisibility(R.id.ivSportType, View.GONE);
+            helper.setVisibility(R.id.tvSportType, View.GONE);
+            helper.setVisibility(R.id.waterDayChart, View.GONE);
+            helper.setVisibility(R.id.sleepBarChart, View.GONE);
+            helper.setVisibility(R.id.tvShowLast, View.GONE);
+        }
         if (model.getId() == 1) {  //运动
             if (model.isShow()) {
                 getSportData(helper);
@@ -229,6 +237,7 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
             helper.setVisibility(R.id.waterDayChart, View.GONE);
             helper.setVisibility(R.id.sleepBarChart, View.GONE);
             helper.setVisibility(R.id.tvShowLast, View.VISIBLE);
+            helper.setVisibility(R.id.tvDate, View.VISIBLE);
             // The list is ascending by Data, so the last element is the newest record and supplies
             // the date and the value text.
             WeightData lastWeightData = weightDataList.get(weightDataList.size() - 1);
@@ -344,6 +353,7 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
             // The day list is sorted newest first, so index 0 is the most recent day. Its stored
             // total is shown as-is in ml.
             DrinkWaterDayBean drinkWaterDayBean = drinkWaterDayBeanList.get(0);
+            helper.setVisibility(R.id.tvDate, View.VISIBLE);
 
             helper.setText(R.id.tvDate, drinkWaterDayBean.getMonth() + "/" + drinkWaterDayBean.getDay());
             showStr = drinkWaterDayBean.getWater() + " ml";
@@ -527,6 +537,7 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
                     helper.setText(R.id.tvDate, blood.getMonth() + "/" + blood.getDay());
                     showStr = bloodItemList.get(bloodItemList.size() - 1).getOxygenValue() + " %";
                 }
+                helper.setVisibility(R.id.tvDate, View.VISIBLE);
                 SpannableString spanVaule = new SpannableString(showStr);
                 spanVaule.setSpan(new AbsoluteSizeSpan(20, true), 0, showStr.indexOf("%"), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                 spanVaule.setSpan(new AbsoluteSizeSpan(11, true), showStr.indexOf("%"), showStr.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -711,6 +722,7 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
                     helper.setText(R.id.tvDate, blood.getMonth() + "/" + blood.getDay());
                     showStr = bloodItemList.get(bloodItemList.size() - 1).getSsValue() + "/" + bloodItemList.get(bloodItemList.size() - 1).getFzValue() + " mmHg";
                 }
+                helper.setVisibility(R.id.tvDate, View.VISIBLE);
                 SpannableString spanVaule = new SpannableString(showStr);
                 spanVaule.setSpan(new AbsoluteSizeSpan(20, true), 0, showStr.indexOf("mmHg"), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                 spanVaule.setSpan(new AbsoluteSizeSpan(11, true), showStr.indexOf("mmHg"), showStr.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -966,6 +978,7 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
             helper.setVisibility(R.id.tvShowLast, View.VISIBLE);
 
 
+            helper.setVisibility(R.id.tvDate, View.VISIBLE);
             List<HealthHeartRateItem> heartRateItemList = AppApplication.getInstance()
                     .getDaoSession()
                     .getHealthHeartRateItemDao()
@@ -1281,7 +1294,7 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
                 helper.setVisibility(R.id.waterDayChart, View.GONE);
                 helper.setVisibility(R.id.sleepBarChart, View.GONE);
                 helper.setVisibility(R.id.dayChart, View.GONE);
-                helper.setVisibility(R.id.tvShowLast, View.GONE);
+                helper.setVisibility(R.id.tvShowLast, View.VISIBLE);
                 Calendar calendar = Calendar.getInstance();
                 helper.setText(R.id.tvDate, (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -1333,6 +1346,9 @@ public class MainMenuAdapter extends BGARecyclerViewAdapter<MainMenuSet> {
         if (healthActivity != null) {
             helper.setVisibility(R.id.ivNoData, View.GONE);
             helper.setVisibility(R.id.ivSportType, View.VISIBLE);
+            helper.setVisibility(R.id.tvSportType, View.VISIBLE);
+            helper.setVisibility(R.id.tvShowLast, View.VISIBLE);
+            helper.setVisibility(R.id.tvDate, View.VISIBLE);
             helper.setVisibility(R.id.dayChart, View.GONE);
             helper.setVisibility(R.id.waterDayChart, View.GONE);
             helper.setVisibility(R.id.sleepBarChart, View.GONE);
