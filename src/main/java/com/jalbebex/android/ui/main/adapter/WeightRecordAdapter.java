@@ -52,6 +52,8 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
     //dynamic datas if needed
     public void setDate(List<WeightRecordShowList> listInfos) {
         this.showList = listInfos;
+        currentGroupPosition = -1;
+        currentChildPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -161,6 +163,9 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
         // Links the entity to the holder now showing it, so onOpened of another row can close this
         // one through getViewHolder().
         data.setViewHolder(holder);
+        holder.data = data;
+        holder.groupPosition = groupPosition;
+        holder.childPosition = childPosition;
         // The recycled layout may still show another row's swipe state, so it is reset from the
         // entity.
         if (!data.isOpen) {
@@ -168,6 +173,8 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
         } else {
             holder.swipeLayout.smoothOpen(false);
         }
+        if (!holder.listenerAdded) {
+        holder.listenerAdded = true;
         holder.swipeLayout.addListener(new SwipeDragLayout.SwipeListener() {
 
             @Override
@@ -192,18 +199,20 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
                     dataEntity.getViewHolder().swipeLayout.smoothClose(true);
                     dataEntity.isOpen = false;
                 }
-                currentGroupPosition = groupPosition;
-                currentChildPosition = childPosition;
-                data.isOpen = true;
+                currentGroupPosition = holder.groupPosition;
+                currentChildPosition = holder.childPosition;
+                holder.data.isOpen = true;
             }
 
             @Override
             public void onClosed(SwipeDragLayout layout) {
-                // Closing any row clears the tracking, so the next opened row has nothing to
+                // Closing the tracked row clears the tracking, so the next opened row has nothing to
                 // close.
-                currentGroupPosition = -1;
-                currentChildPosition = -1;
-                data.isOpen = false;
+                if (currentGroupPosition == holder.groupPosition && currentChildPosition == holder.childPosition) {
+                    currentGroupPosition = -1;
+                    currentChildPosition = -1;
+                }
+                holder.data.isOpen = false;
             }
 
             @Override
@@ -214,6 +223,7 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
             public void onCancel(SwipeDragLayout layout) {
             }
         });
+        }
 
         WeightData weightData = data.getWeightData();
 
@@ -298,6 +308,10 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
         LinearLayout layout_delete;
         View line;
         View line2;
+        ChildEntity data;
+        int groupPosition;
+        int childPosition;
+        boolean listenerAdded;
     }
 
     private class ParentViewHolder {
