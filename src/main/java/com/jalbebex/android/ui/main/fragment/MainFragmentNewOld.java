@@ -307,7 +307,6 @@ public class MainFragmentNewOld extends BaseMvpFragment<MainFragmentPresenter> i
         refreshViewHolder.setPullDownRefreshText(getLifecycleActivity().getResources().getString(R.string.pull_to_refresh_pull_label));
         refreshViewHolder.setReleaseRefreshText(getLifecycleActivity().getResources().getString(R.string.pull_to_refresh_release_label));
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
-        mRefreshLayout.beginRefreshing();
         initHeaderView();
         showMenus = getShowMenuView();
         mAdapterShow = new MainMenuAdapter(mRecyclerViewShow);
@@ -315,6 +314,7 @@ public class MainFragmentNewOld extends BaseMvpFragment<MainFragmentPresenter> i
         mAdapterShow.setOnItemChildClickListener(this);
         mAdapterShow.setData(showMenus);
         mAdapterShow.addHeaderView(headerView);
+        mRefreshLayout.beginRefreshing();
         mAdapterHide = new MainMenuAdapter(mRecyclerViewHide);
         mAdapterHide.setOnItemChildClickListener(this);
         mRecyclerViewShow.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2, RecyclerView.VERTICAL, false));
@@ -667,6 +667,7 @@ public class MainFragmentNewOld extends BaseMvpFragment<MainFragmentPresenter> i
                 dialog.dismiss();
             }).setMessage(R.string.open_ble).setRightButton(R.string.dialog_sure, (dialog, w) -> {
                 ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.BLUETOOTH_CONNECT);
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
                 dialog.dismiss();
             }).create().show();
         } else {
