@@ -42,8 +42,8 @@ public class GoogleFitActivity extends BaseActivity{
     @Override
     protected void initView() {
         super.initView();
-        // The presenter is created, or pointed at this activity, only when BODY_SENSORS is already
-        // granted; otherwise the permission is requested first.
+        // The presenter is created, or pointed at this activity, once BODY_SENSORS is granted;
+        // otherwise the permission is requested first.
         if (PermissionUtil.checkSelfPermission(Manifest.permission.BODY_SENSORS)) {
             // The no-argument getInstance() returns null until an instance has been created with
             // an activity.
@@ -118,6 +118,11 @@ public class GoogleFitActivity extends BaseActivity{
         if(requestCode==REQUEST_PERMISSION_BODY_SENSORS){
             SharePreferenceUtils.putInt(GoogleFitActivity.this, "googlefit", 1);
             isLogin = true;
+            if (GoogleFitPresenter.getInstance() == null) {
+                GoogleFitPresenter.getInstance(this);
+            } else {
+                GoogleFitPresenter.getInstance().setActivity(this);
+            }
             GoogleFitPresenter.getInstance().connectGoogle();
             EventBusHelper.post(104);
         }
