@@ -76,6 +76,14 @@ public class SosEditActivity extends BaseMvpActivity<SosPresenter> implements So
 
             // Clearing before adding keeps the list at exactly one contact, even when the stored
             // list held more.
+            // Fields still holding the "please enter" prompt are saved as empty.
+            String prompt = getResources().getString(R.string.please_enter);
+            if (prompt.equals(sosInfo.getPhonePerson())) {
+                sosInfo.setPhonePerson("");
+            }
+            if (prompt.equals(sosInfo.getPhoneNum())) {
+                sosInfo.setPhoneNum("");
+            }
             sosInfos.clear();
             sosInfos.add(sosInfo);
             userBean.setSos(sosInfos);
