@@ -347,7 +347,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
                 break;
             }
         }
-        for (UserBean userBean : membersList) {
+        for (UserBean userBean : membersList != null ? membersList : new ArrayList<UserBean>()) {
             if (userBean.getUserId().equals(oldUser.getUserId())) {
                 checkUser = true;
                 break;
