@@ -257,6 +257,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
         if (code == 16) {
             showToast(getResources().getString(R.string.family_limit_other));
         }
+        notDataCount = 0;
         mPresenter.getFarmilList();
         mPresenter.getInvitedList();
     }
