@@ -440,9 +440,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements IMin
     private File compressImage(Bitmap image) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String name = dateFormat.format(new Date(System.currentTimeMillis()));
-        // The file name is the current time to the second, written to the shared public Pictures
-        // directory.
-        File fileImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name + ".png");
+        // The file name is the current time to the second, written to the app's own cache
+        // directory, which needs no storage permission.
+        File fileImage = new File(requireActivity().getCacheDir(), name + ".png");
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
