@@ -865,11 +865,18 @@ public class SportActivity extends BaseActivity implements OnMapReadyCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationListener);
+        }
         if (isBind) {
             unbindService(conn);
         }
-        stopService(intentService);
-        stepService.onDestroy();
+        if (intentService != null) {
+            stopService(intentService);
+        }
+        if (stepService != null) {
+            stepService.onDestroy();
+        }
     }
 
     @Override
