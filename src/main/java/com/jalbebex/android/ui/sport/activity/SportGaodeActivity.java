@@ -904,10 +904,14 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
         if (isBind) {
             unbindService(conn);
         }
-        stopService(intentService);
+        if (intentService != null) {
+            stopService(intentService);
+        }
         // stepService is assigned only when the connection callback fires, i.e. after the
         // countdown has started tracking.
-        stepService.onDestroy();
+        if (stepService != null) {
+            stepService.onDestroy();
+        }
     }
 
     @Override
