@@ -294,20 +294,18 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(5000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         // Looper.myLooper() here is the main looper, so the callback can touch the map and views
         // directly. onDestroy removes this same listener to stop deliveries.
-        fusedLocationClient.requestLocationUpdates(locationRequest,locationListener, Looper.myLooper());
+        startLocationUpdates();
 
         // The map is requested only when Play services are available. Otherwise mGoogleMap stays
         // null, and location fixes update aMapLocation without drawing anything.
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);//先判断谷歌服务是否可用
         if (status != ConnectionResult.SUCCESS) {
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, 0);
-            dialog.show();
+            if (dialog != null) {
+                dialog.show();
+            }
         } else {
             mMapView.getMapAsync(this);
         }
@@ -348,6 +346,13 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
 
 
 
+
+    private void startLocationUpdates() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationListener, Looper.myLooper());
+        }
+    }
 
     @OnClick(R.id.ivBack)
     void back() {
@@ -455,6 +460,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
                     //没有定位权限
                     requestPermissions(1001, permissionsLocation);
                 } else {
+                    startLocationUpdates();
                     if ((permissionsLocationBack != null) && (!checkSelfPermission(permissionsLocationBack))) {
                         //需要后台定位权限
                         mDialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title),getResources().getString(R.string.location_back_tips4), getResources().getString(R.string.dialog_sure),
@@ -487,6 +493,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
     public void requestPermissionsSuccess(int requestCode) {
         switch (requestCode) {
             case 1001:
+                startLocationUpdates();
                 if ((permissionsLocationBack != null) && (!checkSelfPermission(permissionsLocationBack))) {
                     //需要后台定位权限
                     mDialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title), getResources().getString(R.string.location_back_tips4), getResources().getString(R.string.dialog_sure),
@@ -543,10 +550,12 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     protected void onPause() {
+        mMapView.onPause();
         super.onPause();
     }
 
@@ -557,6 +566,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         fusedLocationClient.removeLocationUpdates(locationListener);
     }
@@ -570,7 +580,13 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
-        aMapLocation = AppApplication.getInstance().getaMapLocation();
+        LocationBean cached = AppApplication.getInstance().getaMapLocation();
+        aMapLocation = null;
+        if (cached != null) {
+            aMapLocation = new LocationBean();
+            aMapLocation.setLatitude(cached.getLatitude());
+            aMapLocation.setLongitude(cached.getLongitude());
+        }
         if (aMapLocation != null) {
             isLocation = false;
             GPS gps =  GPSConverterUtils.gps84_To_Gcj02(aMapLocation.getLatitude(), aMapLocation.getLongitude());
