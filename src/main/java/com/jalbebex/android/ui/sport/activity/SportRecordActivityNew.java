@@ -180,8 +180,11 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
                 }
 
                 mAdapter.setDate(showList);
-                // The chart is reloaded with day data for mSearchDate.
-                this.updateByDate(mPresenter.getDetailCurrent(DetailTimeType.DAY, mSearchDate));
+                // The chart is reloaded for the selected period, using mSearchDate in day mode.
+                this.updateByDate(detailTimeType == DetailTimeType.ONE_MONTH ? mPresenter.getOneMonth()
+                        : detailTimeType == DetailTimeType.SIX_MONTH ? mPresenter.getSixMonth()
+                        : detailTimeType == DetailTimeType.YEAR ? mPresenter.getYearMonth()
+                        : mPresenter.getDetailCurrent(DetailTimeType.DAY, mSearchDate));
             }
         }
 
