@@ -61,6 +61,8 @@ public class SportTargetActivity extends BaseActivity {
         // values stand until then.
         goldType = 0;
         goldVaule = 3;
+        if (!AppApplication.getInstance().isDistUnitKm())
+            goldVaule = goldVaule * 0.6213712;
         // The confirm callback is left empty. The chosen target is tracked live by the change
         // listener instead.
         pvCustomPerimeter = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
