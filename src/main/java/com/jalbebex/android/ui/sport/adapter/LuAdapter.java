@@ -76,7 +76,7 @@ public abstract class LuAdapter<T> extends BaseAdapter
     public abstract void convert(ViewHolder holder, int position);
 
     public void setDatas(List<T> datas) {
-        if (this.datas == null) {
+        if (this.datas == null && datas == null) {
             return;
         }
         this.datas = datas;
