@@ -76,6 +76,8 @@ public class SportHearthAdapter extends BaseAdapter<HealthActivity, SportHearthA
             } else {
                 holder.yearMonthLayout.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.yearMonthLayout.setVisibility(healthActivity.getRemark() == null ? View.GONE : View.VISIBLE);
         }
 
         // position is captured at bind time, and the click reports that index.
