@@ -64,8 +64,9 @@ public class DialogHelperNew {
     }
 
     /**
-     * One wait dialog shared by all callers. It is reused until dismissWait clears it, so a build
-     * after dismissWait gets a fresh dialog tied to the new activity.
+     * One wait dialog shared by all callers. It is reused for the same activity until dismissWait
+     * clears it, so a build after dismissWait or from another activity gets a fresh dialog tied to
+     * the new activity.
      */
     private static Dialog waitDialog;
 
@@ -75,15 +76,22 @@ public class DialogHelperNew {
      * @param activity
      */
     public static Dialog buildWaitDialog(final Activity activity, boolean cancel) {
-        // Creates the shared dialog on first use. Every call replaces its content view and
-        // cancelable flag before showing it.
+        // Creates the shared dialog on first use or when the activity changes. Every call replaces
+        // its content view and cancelable flag before showing it.
+        if (waitDialog != null && activity != null && waitDialog.getOwnerActivity() != activity) {
+            Activity owner = waitDialog.getOwnerActivity();
+            if (owner != null && !owner.isDestroyed()) {
+                waitDialog.dismiss();
+            }
+            waitDialog = null;
+        }
         if (waitDialog == null) {
             waitDialog = new Dialog(activity, R.style.theme_dialog);
+            waitDialog.setOwnerActivity(activity);
         }
         if (activity != null) {
             View localView = LayoutInflater.from(activity).inflate(R.layout.dialog_wait, null);
-            waitDialog.setContentView(localView);
-            waitDialog.setCancelable(cancel);
+            final Dialog shownDialog = waitDialog;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 // show() is posted to the UI thread so this can be called from worker threads. The
                 // finishing check is repeated inside because the activity may finish before the
@@ -92,7 +100,9 @@ public class DialogHelperNew {
                     @Override
                     public void run() {
                         if (!activity.isFinishing()) {
-                            waitDialog.show();
+                            shownDialog.setContentView(localView);
+                            shownDialog.setCancelable(cancel);
+                            shownDialog.show();
                         }
                     }
                 });
@@ -435,11 +445,11 @@ public class DialogHelperNew {
         for (int i = 0; i < feb.length; i++) {
             feb[i] = String.format("%02d", i + 1);
         }//Calendar中月份0-11
-        if (listBig.contains(String.valueOf(curMonth + 1))) {
+        if (listBig.contains(String.valueOf(cur[1]))) {
             day.setAdapter(new ArrayWheelAdapter<>(list_day, 25));
-        } else if (listLittle.contains(String.valueOf(curMonth + 1))) {
+        } else if (listLittle.contains(String.valueOf(cur[1]))) {
             day.setAdapter(new ArrayWheelAdapter<>(smallMonthDays, 25));
-        } else if ((curYear % 4 == 0 && curYear % 100 != 0) || curYear % 400 == 0) {
+        } else if ((cur[0] % 4 == 0 && cur[0] % 100 != 0) || cur[0] % 400 == 0) {
             day.setAdapter(new ArrayWheelAdapter<>(leapFebDays, 25));
         } else {
             day.setAdapter(new ArrayWheelAdapter<>(feb, 25));
@@ -1007,10 +1017,11 @@ public class DialogHelperNew {
     }
 
     public static Dialog showCountryDialog(Activity context, String unit, final View.OnClickListener sureC, final View.OnClickListener cancleC) {
-        // A single static instance, created on the first call and reused by every later call. Each
-        // call swaps its content view and listeners and shows it again.
-        if (dialog == null) {
+        // A single static instance, created on the first call and reused by later calls from the
+        // same activity. Each call swaps its content view and listeners and shows it again.
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new Dialog(context, R.style.center_dialog);
+            dialog.setOwnerActivity(context);
         }
 
         //将布局设置给Dialog
