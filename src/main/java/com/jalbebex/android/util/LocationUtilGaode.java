@@ -61,6 +61,10 @@ public class LocationUtilGaode {
      */
     public static void StartLocation(Context mContext) {
         try {
+            if (locationClient != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+            }
             //初始化client
             locationClient = new AMapLocationClient(mContext);
             locationOption = getDefaultOption();
