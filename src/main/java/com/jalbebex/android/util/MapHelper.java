@@ -24,7 +24,7 @@ public class MapHelper {
         double radlatitude1 = latitude1 * Math.PI /180.0;
         double radlatitude2 = latitude2 * Math.PI /180.0;
         double r = 6371;//地球半径，KM
-        double distance = Math.acos(Math.sin(radlatitude1)*Math.sin(radlatitude2)+Math.cos(radlatitude1)*Math.cos(radlatitude2)*Math.cos(radlongitude2-radlongitude1))*r;
+        double distance = Math.acos(Math.min(1.0, Math.max(-1.0, Math.sin(radlatitude1)*Math.sin(radlatitude2)+Math.cos(radlatitude1)*Math.cos(radlatitude2)*Math.cos(radlongitude2-radlongitude1))))*r;
         return distance * 1000;
     }
 
