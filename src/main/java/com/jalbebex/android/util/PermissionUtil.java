@@ -219,17 +219,19 @@ public class PermissionUtil {
      * ends in true. So a denial is reported only when the field itself reads false.
      */
     public static boolean isHasCameraPermission() {
+        Camera camera = null;
         try {
-            Camera camera = Camera.open();
+            camera = Camera.open();
             Field field = camera.getClass().getDeclaredField("mHasPermission");
             field.setAccessible(true);
             Boolean mHasPermission = (Boolean) field.get(camera);
-            if (camera != null) {
-                camera.release();
-            }
             return mHasPermission;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
         return true;
     }
