@@ -58,7 +58,7 @@ public class ProDbUtils {
     public static String getTime(Date newDate) {
         Calendar ca = Calendar.getInstance();
         ca.setTime(newDate);
-        ca.set(Calendar.HOUR, 0);
+        ca.set(Calendar.HOUR_OF_DAY, 0);
         ca.set(Calendar.MINUTE, 0);
         ca.set(Calendar.SECOND, 0);
         ca.set(Calendar.MILLISECOND, 0);
