@@ -77,9 +77,9 @@ public class WeekUtil {
                 if (weekStartIndex == 0) {
                     offsetIndex = getDayOfWeek() - 1;
                 } else if (weekStartIndex == 1) {
-                    offsetIndex = getDayOfWeek() - 2;
+                    offsetIndex = (getDayOfWeek() + 5) % 7;
                 } else if (weekStartIndex == 6) {
-                    offsetIndex = getDayOfWeek();
+                    offsetIndex = getDayOfWeek() % 7;
                 }
                 break;
             case MONTH:
