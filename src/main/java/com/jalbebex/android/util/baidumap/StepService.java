@@ -245,6 +245,12 @@ public class StepService extends Service implements SensorEventListener {
         stopForeground(true);
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
+            if (mStepCount != null) {
+                sensorManager.unregisterListener(mStepCount.getStepDetector());
+            }
+        }
+        if (time != null) {
+            time.cancel();
         }
         Logger.d("stepService关闭");
     }
