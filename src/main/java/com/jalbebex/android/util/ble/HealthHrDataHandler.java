@@ -181,7 +181,7 @@ import java.util.List;
         int avgCountFz = 0;
         int avgCountOxygen = 0;
         int sumOxygen = 0;
-        int data_size = datas.size() * 20;
+        int data_size = Math.min(ll + 4, datas.size() * 20);
         // Number of slots in one day. For example, an interval of 5 gives 288 samples, 12 per
         // hour.
         int length = 1440 / interval;
