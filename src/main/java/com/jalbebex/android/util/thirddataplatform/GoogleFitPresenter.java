@@ -349,12 +349,10 @@ public class GoogleFitPresenter extends GoogleFitDataHelper implements Constants
         final long timeDRate = 15 * 60 * 1000;
         if (heartRateItems != null && heartRateItems.size() > 0) {
             for (int i = 0; i < heartRateItems.size(); i++) {
-                // The 15-minute slots are derived from the item index and only appear in the log
-                // line. Each data point below spans the whole lastUploadTime..currentUploadTime
-                // range.
-                final long startRateTime = lastUploadTime + (long) (timeDRate * i);
+                // Each data point below spans its own item's measuring interval.
+                final long startRateTime = heartRateItems.get(i).getDate();
 
-                final long endRateTime = lastUploadTime + timeDRate * (i + 1);
+                final long endRateTime = Math.min(startRateTime + heartRateItems.get(i).getOffsetMinute() * 60 * 1000L, currentUploadTime);
                 // A heart-rate value of 0 is not uploaded.
                 if (heartRateItems.get(i).getHeartRaveValue() == 0) {
                     continue;
@@ -363,8 +361,8 @@ public class GoogleFitPresenter extends GoogleFitDataHelper implements Constants
                         DataType.TYPE_HEART_RATE_BPM,
                         Field.FIELD_BPM,
                         (float) heartRateItems.get(i).getHeartRaveValue(),  // the value for the data point
-                        lastUploadTime,            // the start time for the data point
-                        currentUploadTime);            // the end time for the data point
+                        startRateTime,            // the start time for the data point
+                        endRateTime);            // the end time for the data point
                 LogUtil.d("上传心率数据：" + heartRateItems.get(i).getHeartRaveValue() + simpleDateFormat.format(new Date(startRateTime)) + "," + simpleDateFormat.format(new Date(endRateTime)) + simpleDateFormat.format(new Date(heartRateItems.get(i).getDate())));
                 AsyncTaskUtil asyncTaskUtil = new AsyncTaskUtil(new AsyncTaskUtil.IAsyncTaskCallBack() {
                     @Override
