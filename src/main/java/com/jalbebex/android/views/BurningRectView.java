@@ -88,6 +88,7 @@ public class BurningRectView extends View {
         // span less its descent; the divisions are integer.
         float baseLine = getHeight() / 2 - metricsInt.descent + (metricsInt.bottom - metricsInt.top) / 2;
         canvas.drawText(text, bottomLine, baseLine, mPaint);
+        bottomLine += ViewUtil.getTextRectWidth(mPaint, text) + textLeftPadding;
 
         // Percentage of the maximum, drawn at the left edge
         precentPaint.setTextSize(normalSize);
