@@ -111,6 +111,7 @@ public class CountDownProgressBar extends View {
             ring.set(cx - radius, cy - radius, cx + radius, cy + radius);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke);
+            paint.setColor(colorArray[0]);
             if (colorArray.length > 1) {
                 paint.setShader(new SweepGradient(cx, cy, colorArray, null));
             }
