@@ -54,21 +54,21 @@ public class CustomHeartPhotoView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomHeartPhotoView);
         int valueColor = ta.getColor(4, getResources().getColor(R.color.white));
         int titleColor = ta.getColor(2, getResources().getColor(R.color.details_title_color));
-        float valueSize = ta.getDimension(5, 10);
-        float titleSize = ta.getDimension(3, 15);
+        float valueSize = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        float titleSize = ta.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
         bgColor = ta.getColor(0, getResources().getColor(R.color.white));
         centerY = ta.getBoolean(1, false);
         ta.recycle();
 
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(valueSize, valuePaint);
+        valuePaint.setTextSize((int) valueSize);
         valuePaint.setColor(valueColor);
         photoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(titleSize, titlePaint);
+        titlePaint.setTextSize((int) titleSize);
         titlePaint.setColor(titleColor);
         labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setColor(getResources().getColor(R.color.hr_range_color));
