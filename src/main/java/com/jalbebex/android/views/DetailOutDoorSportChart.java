@@ -279,6 +279,7 @@ public class DetailOutDoorSportChart extends View {
                     }else{
                         //mile
                         text= NumUtil.float2String(UnitUtil.km2mile(value/1000),2)+" "+AppApplication.getInstance().getResources().getString(R.string.unit_mi);
+                        value = (float) UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
                     }
                     break;
             }
@@ -418,7 +419,8 @@ public class DetailOutDoorSportChart extends View {
         // Same spacing formula as chartWidthSpan, so the touch regions in drawTouchText line up
         // with these bars. The stroke is 5dp narrower than the spacing, leaving a gap between
         // bars.
-        float everyDay = (xWidth - ScreenUtil.dip2px(10)) / (healthSportItems.size() - 1);
+        float everyDay = (xWidth - ScreenUtil.dip2px(10)) / Math.max(1, healthSportItems.size() - 1);
+        chartWidthSpan = everyDay;
         float drawX =0;
         barPaint.setStrokeWidth(everyDay - ScreenUtil.dip2px(5));
         float startY = lineHeight[2] + paddingTop;
@@ -450,6 +452,7 @@ public class DetailOutDoorSportChart extends View {
                     }else{
                         //mile
                         barBottomText=NumUtil.float2String(UnitUtil.km2mile(value/1000),2)+" "+AppApplication.getInstance().getResources().getString(R.string.unit_mi);
+                        value = (float) UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
                     }
                     break;
             }
@@ -536,7 +539,7 @@ public class DetailOutDoorSportChart extends View {
                                 // is derived from it.
                                 MAX_VALUE = (float) NumUtil.formatPoint(sportItem.getDistance(), 2);
                             }else{
-                               MAX_VALUE =(float) NumUtil.formatPoint(UnitUtil.getKm2mile(sportItem.getDistance()), 2);
+                               MAX_VALUE = Math.max(MAX_VALUE, (float) NumUtil.formatPoint(UnitUtil.getKm2mile(sportItem.getDistance()), 2));
                             }
                         }
                         break;
