@@ -330,6 +330,8 @@ public class HeartBarChart extends View {
         if (points != null && points.size() > 0) {
             float chartLeft = ScreenUtil.dp2px(left) + ScreenUtil.dp2px(1f);
             float baseY = h - ScreenUtil.dp2px(bottom);
+            tempY1 = 0;
+            tempX1 = 0;
             for (int i = 0; i < points.size(); i++) {
                 if (i != 0) {
                     float x1 = tempX1;
@@ -348,7 +350,7 @@ public class HeartBarChart extends View {
                             // meets the boundary. For example (100, 50) to (110, 70) with boundary
                             // 60 gives x = 100 + 10 * 10 / 20 = 105. The lower piece is drawn,
                             // then the start moves to the crossing so higher bands draw the rest.
-                            if (y1 <= scaleY[j] && y2 >= scaleY[j]) {
+                            if (y1 <= scaleY[j] && y2 >= scaleY[j] && y1 != y2) {
                                 float tempY = scaleY[j];
                                 float tempX = x1 + ((tempY - y1) * (x2 - x1)) / (y2 - y1);
                                 hrPaint.setColor(colors[j]);
