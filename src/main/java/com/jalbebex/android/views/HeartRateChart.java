@@ -356,6 +356,7 @@ public class HeartRateChart extends View implements View.OnTouchListener {
             MIN_VALUE = 50;
             dY = 50;
         }
+        scaleY = new int[]{limintThreshold, aerobicThreshold, burnFatThreshold, MIN_VALUE};//Y轴刻度值
         // reset() clears isInit and the old samples, so it must run after the thresholds are set
         // and before filterData appends. Otherwise initView would return early or mix old and new
         // points.
@@ -446,7 +447,7 @@ public class HeartRateChart extends View implements View.OnTouchListener {
     private int getYValue(int heartRaveValue) {
         float y = 0f;
         if(heartRaveValue < burnFatThreshold) { //燃脂训练
-            float f = lineHeight[1] / (burnFatThreshold);
+            float f = lineHeight[1] / (burnFatThreshold - MIN_VALUE);
             y = f * (heartRaveValue-MIN_VALUE) + lineHeight[1];
         }else if(heartRaveValue < aerobicThreshold) { //有氧训练
             float subValue = aerobicThreshold - burnFatThreshold;
