@@ -171,6 +171,8 @@ public class HistroyRecordHrChartView extends View {
             chartHeightSpan = chartHeight / MAX_VALUE;
 
             float x, y;
+            tempY1 = 0;
+            tempX1 = 0;
             int intervalNo = 1;//从第一条分界线开始
             for (int i = 0; i < data.size(); i++) {
                 if (i == 0) {
@@ -198,7 +200,7 @@ public class HistroyRecordHrChartView extends View {
                     // left for later boundaries lies inside one band. intervalNo stays 1, so every
                     // segment is tested against all boundaries from scaleY[1] upward.
                     for (int j = intervalNo; j < scaleY.length; j++) {
-                        if (tempY <= scaleY[j] && y >= scaleY[j]) {
+                        if (tempY <= scaleY[j] && y >= scaleY[j] && tempY != y) {
                             float x1 = tempX;
                             float y1 = tempY;
                             float x2 = x;
@@ -244,7 +246,7 @@ public class HistroyRecordHrChartView extends View {
                     //保留最近的有效点，供后续点连线
                     if (tempY != 0) {
                         // Keep the last nonzero point so the next nonzero reading connects to it
-                        // across the gap; these fields keep their values between draws.
+                        // across the gap; these fields are cleared at the start of each draw.
                         tempY1 = tempY;
                         tempX1 = tempX;
                     } else if (y != 0) {
