@@ -467,7 +467,7 @@ public class SleepBarDetailChart extends DetailBaseView {
 
             // A segment can only be selected after onTouchEvent has set selectedIndex to a valid
             // position. It is then replaced by this segment's index.
-            if (touchX >= left && touchX < left + dataWidth && check.getSleepStatus() != 0 && selectedIndex < item.size() && selectedIndex >= 0) {
+            if (touchX >= left - dataWidth && touchX < left && check.getSleepStatus() != 0 && selectedIndex < item.size() && selectedIndex >= 0) {
                 showLeft = left - dataWidth;
                 selectedIndex = i;
                 showDetail = true;
@@ -586,12 +586,9 @@ public class SleepBarDetailChart extends DetailBaseView {
 
         startTime = start;
         endTime = end;
-        // Lists are kept by reference, not copied, so this clear() empties whatever list the
-        // previous call passed in, including the same list if it is passed again.
-        this.item.clear();
-        this.item = item;
-        this.lables.clear();
-        this.lables = lables;
+        // Lists are copied, so the caller's lists are never emptied or changed here.
+        this.item = new ArrayList<>(item);
+        this.lables = new ArrayList<>(lables);
         if (item != null && item.size() != 0) {
             DebugLog.i("设置数据      count:" + "        item.size():" + this.item.size());
             int maxOffset = 0;
@@ -639,9 +636,8 @@ public class SleepBarDetailChart extends DetailBaseView {
         if (isAnimate) {
             animateY(500);
         } else {
-            // scaleY is only changed by animateY, so without animation the bars keep whatever
-            // scale the last animation left.
-            invalidate();
+            // Without animation the bars are shown at full scale at once.
+            animateY(0);
         }
     }
 
