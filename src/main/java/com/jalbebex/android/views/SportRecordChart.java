@@ -518,6 +518,9 @@ public class SportRecordChart extends View {
                         distanceValueList.add(value);
                         dateDistanceList.add(time);
                     }
+                    if (!AppApplication.getInstance().isDistUnitKm()) {
+                        temp = (float) UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
+                    }
                     break;
                 default:
                     break;
@@ -607,7 +610,7 @@ public class SportRecordChart extends View {
                         }
                         break;
                     case DISTANCE:
-                        if (healthSportItem.getDistance() > MAX_VALUE) {
+                        if ((AppApplication.getInstance().isDistUnitKm() ? healthSportItem.getDistance() : UnitUtil.getKm2mile(healthSportItem.getDistance())) > MAX_VALUE) {
                             if (AppApplication.getInstance().isDistUnitKm()) {
                                 MAX_VALUE = (float) NumUtil.formatPoint(healthSportItem.getDistance(), 2);
                             } else {
