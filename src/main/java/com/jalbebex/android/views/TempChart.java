@@ -399,7 +399,7 @@ public class TempChart extends View implements View.OnTouchListener {
         // Celsius falls in the 38..40 band: 100/2*1+300 = 350 px.
         double maxY = 0;
         if (y < scaleY2) {
-            maxY = lineHeight[1] / (scaleY2) * (y - MIN_VALUE) + lineHeight[0];
+            maxY = lineHeight[1] / (scaleY2 - MIN_VALUE) * (y - MIN_VALUE) + lineHeight[0];
         } else if (y < scaleY3) {
             maxY = lineHeight[1] / (scaleY3 - scaleY2) * (y - scaleY2) + lineHeight[1];
         } else if (y < scaleY4) {
