@@ -80,7 +80,17 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnAdap
 
     @Override
     public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+        boolean wasRegistered = isRegister;
+        if (isRegister && mPageAdapter != null) {
+            isRegister = false;
+            mPageAdapter.unregisterDataSetObserver(mDataSetObserver);
+        }
         mPageAdapter = newAdapter;
+        if (mPageAdapter == null) return;
+        if (wasRegistered) {
+            isRegister = true;
+            mPageAdapter.registerDataSetObserver(mDataSetObserver);
+        }
         setIndicators();
     }
 
