@@ -36,7 +36,9 @@ public class ListItemDialog extends Dialog {
     private boolean haveTitle = false;//是否有标题
     private boolean isSetTextDelRed = true;
     public ListItemDialog(Context context, int theme) {
-        super(context, R.style.basedialog_style);
+        super(context, theme);
+        this.mContext = context;
+        this.items = new ArrayList<String>();
     }
 
     /**
@@ -83,6 +85,8 @@ public class ListItemDialog extends Dialog {
 
     public ListItemDialog(Context context, boolean flag, DialogInterface.OnCancelListener listener) {
         super(context, flag, listener);
+        this.mContext = context;
+        this.items = new ArrayList<String>();
     }
 
     /**
