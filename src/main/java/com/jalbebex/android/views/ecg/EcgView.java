@@ -142,7 +142,6 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
 
         mWidth = w;
         mHeight = h;
-        isRunning = true;
         // init reads mHeight and lockWidth, so it has to run after the size is known.
         init();
     }
@@ -177,7 +176,9 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
     public void stopThread() {
         isRunning = false;
         startX = 0;
-        ecg0Datas.clear();
+        synchronized (ecg0Datas) {
+            ecg0Datas.clear();
+        }
         mCanvas = surfaceHolder.lockCanvas(new Rect(0, 0, getRight(),
                 getHeight()));// 关键:获取画布
         if (mCanvas != null) {
@@ -242,7 +243,10 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
             if (ecg0Datas.size() > ecgPerCount) {
                 for (int i = 0; i < ecgPerCount; i++) {
                     if (ecg0Datas != null) {
-                        Integer poll = ecg0Datas.poll();
+                        Integer poll;
+                        synchronized (ecg0Datas) {
+                            poll = ecg0Datas.poll();
+                        }
                         if (poll != null) {
                             float nPointX = (float) (tempStart + ecgXOffset);// 真正的X坐标
                             int ecgVal = ecgConver(poll);
@@ -297,11 +301,15 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void addEcgData0(List<Integer> mData) {
-        ecg0Datas.addAll(mData);
+        synchronized (ecg0Datas) {
+            ecg0Datas.addAll(mData);
+        }
     }
 
     public void addEcgData(int mData) {
 
-        ecg0Datas.add(mData);
+        synchronized (ecg0Datas) {
+            ecg0Datas.add(mData);
+        }
     }
 }
