@@ -108,9 +108,9 @@ public class MyEcgScrollView extends HorizontalScrollView {
 	
 	private void drawing(Canvas canvas){
 		Path path = new Path();
-		// x_change is added on every draw, so any redraw while it is non-zero moves the trace
-		// again.
+		// x_change is added once and then cleared, so later redraws do not move the trace again.
 		x_changed = x_changed + x_change;
+		x_change = 0;
 		if (x_changed > xori) {
 			x_changed = xori;
 		} else if (x_changed < offset_x_max) {
@@ -146,13 +146,15 @@ public class MyEcgScrollView extends HorizontalScrollView {
 			startX = event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// Measured from the ACTION_DOWN point, not from the previous move.
-			x_change = event.getX() - startX;
+			// Measured from the previous touch point, which is then updated.
+			float dx = event.getX() - startX;
+			startX = event.getX();
+			x_change += dx;
 			scroll = true;
-			// Reports x_change as a fraction of offset_x_max scaled to 10000. For example, −460 px
+			// Reports dx as a fraction of offset_x_max scaled to 10000. For example, −460 px
 			// against −920 gives 5000. The listener is called without a null check, so it must be
 			// set before the first drag.
-			mScrollListener.onScroll((int) (10000*x_change/offset_x_max));
+			mScrollListener.onScroll((int) (10000*dx/offset_x_max));
 			invalidate();
 			break;
 		}
@@ -167,7 +169,7 @@ public class MyEcgScrollView extends HorizontalScrollView {
 	 */
 	public void setChange(int x_change) {
 		if (!scroll) {
-			this.x_change = 1f*x_change*offset_x_max/10000;
+			this.x_change += 1f*x_change*offset_x_max/10000;
 			invalidate();
 		}
 		scroll = false;
@@ -175,6 +177,8 @@ public class MyEcgScrollView extends HorizontalScrollView {
 
 	public void setData(List<Float> list){
 		data_source = list;
+		data_num = data_source.size();
+		offset_x_max = width - data_num * gap_x;
 		invalidate();
 	}
 
