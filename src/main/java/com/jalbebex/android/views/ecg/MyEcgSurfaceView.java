@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Draws a scrolling ECG trace on its own thread. Samples queued by setData are drawn left to
@@ -120,7 +121,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         }
     }
 
-    public Deque<Double> ECGdatadeque = new ArrayDeque<>();
+    public Deque<Double> ECGdatadeque = new ConcurrentLinkedDeque<>();
     private float current = 0;//当前x
     float last_data = 0;
 
@@ -154,7 +155,8 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 /**
                  * 准备绘制的line区域
                  */
-                rect = new Rect((int) current, 0, (int) (current + ECGdatadeque.size() + offset), getHeight());
+                int n = ECGdatadeque.size();
+                rect = new Rect((int) current, 0, (int) (current + (n + 1) * offset), getHeight());
 
                 mCanvas = surfaceHolder.lockCanvas(rect);
                 /**
@@ -166,8 +168,9 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 mCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                         | Paint.FILTER_BITMAP_FLAG));
                 mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                for (int i = 0; i < ECGdatadeque.size(); i++){
+                for (int i = 0; i < n; i++){
                     Double data = ECGdatadeque.poll();
+                    if (data == null) break;
                     // A last_data of 0 counts as having no previous sample, so the first segment
                     // starts flat.
                     if (last_data==0)last_data = data.floatValue();
