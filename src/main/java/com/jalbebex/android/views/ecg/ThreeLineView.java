@@ -109,9 +109,9 @@ public class ThreeLineView extends View {
             txt_up_color = ta.getColor(19, Color.parseColor("#999999"));
             mMargin = ta.getDimensionPixelSize(8, 30);
 
-            txt_one = ta.getString(13);
-            txt_two = ta.getString(17);
-            txt_three = ta.getString(16);
+            txt_one = ta.getString(13) != null ? ta.getString(13) : "";
+            txt_two = ta.getString(17) != null ? ta.getString(17) : "";
+            txt_three = ta.getString(16) != null ? ta.getString(16) : "";
             txt_up = ta.getString(18);
         } finally {
             ta.recycle();
