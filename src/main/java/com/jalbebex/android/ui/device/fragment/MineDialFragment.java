@@ -433,7 +433,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                 while ((readsize = inputStream.read(buffer)) > 0) {
                     fileOutputStream.write(buffer, 0, readsize);
                     downloadCount += readsize;
-                    if (updateCount == 0 || (downloadCount * 100 / totalSize - 1) > updateCount) {
+                    if (totalSize > 0 && (updateCount == 0 || (downloadCount * 100 / totalSize - 1) > updateCount)) {
                         updateCount += down_step;
                         Message msg = mHandler.obtainMessage();
                         msg.what = DOWN_UPDATE;
@@ -441,6 +441,13 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         msg.arg2 = totalSize;
                         mHandler.sendMessage(msg);
                     }
+                }
+                if (totalSize <= 0 && downloadCount > 0) {
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = DOWN_UPDATE;
+                    msg.arg1 = downloadCount;
+                    msg.arg2 = downloadCount;
+                    mHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 // 下载中断，返回已下载的大小
@@ -484,6 +491,12 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                 case DOWN_FAILD:
                     LogUtil.d("升级文件下载失败");
                     showToast(getResources().getString(R.string.send_faild));
+                    isSending = false;
+                    DialCenterBActivity.isInstallingId = -1;
+                    DialCenterBActivity.currentProgress = 0;
+                    if (itemAdapterAdapter != null) {
+                        itemAdapterAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }
