@@ -258,9 +258,9 @@ public class AddMemberActivity extends BaseActivity {
      */
     private void switchToMember(UserBean bean) {
         bean.setHeightLb(UnitUtil.cm2inchs(bean.getHeight()));
-        bean.setWeightLb(UnitUtil.kg2lb(bean.getWeight()));
         bean.setUnit(member.getUnit());
         bean.setWeight(bean.getWeight() / 10.00f);
+        bean.setWeightLb(UnitUtil.kg2lb(bean.getWeight()));
         // The picked picture stays on this phone, as MineInfoActivity keeps it for a local user.
         if (headerPath != null) {
             bean.setHeaderUrl(headerPath);

@@ -185,15 +185,12 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
                                 getResources().getString(R.string.dialog_sure),
                                 v -> {
                                     Log.d("FF4325", "weight切换:" + bean.getWeight());
-                                    // weightLb is computed from the weight before the
-                                    // divide-by-ten below. Moving the divide first would change
-                                    // the pound value.
                                     bean.setHeightLb(UnitUtil.cm2inchs(bean.getHeight()));
-                                    bean.setWeightLb(UnitUtil.kg2lb(bean.getWeight()));
                                     bean.setUnit(oldUser.getUnit());
                                     // Divides the stored weight by ten, e.g. 655 becomes 65.5.
                                     // Running this twice on one bean would divide again.
                                     bean.setWeight((float) bean.getWeight() / 10.00f);
+                                    bean.setWeightLb(UnitUtil.kg2lb(bean.getWeight()));
                                     // Login flag, token and user bean are saved before
                                     // setDatabase, so the database step sees the switched account.
                                     SharePreferenceUtils.putBool("IS_LOGIN_STATE", true);
