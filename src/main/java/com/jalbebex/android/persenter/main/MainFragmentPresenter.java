@@ -748,13 +748,14 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
         UserBean bean = AppApplication.getInstance().getUserBean();
         mWeight = (int) bean.getWeight();
         // A weight above 301 is taken as already scaled by ten: it is divided by 10 and the stored
-        // user is corrected, so 705 becomes 70. Otherwise the weight is multiplied by 10 for
-        // sending, so 70 becomes 700.
+        // user is corrected, so 705 becomes 70 and 700 is sent. Otherwise the weight is multiplied
+        // by 10 for sending, so 70 becomes 700.
         if (mWeight > 301) {
             mWeight = (int) (mWeight / 10);
             bean.setWeight((float) mWeight);
             AppApplication.getInstance().setUserBean(bean);
             SPHelper.saveUserBean(bean);
+            mWeight = mWeight * 10;
         } else {
             mWeight = mWeight * 10;
         }
@@ -1020,6 +1021,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
             userBean.setWeight((float) mWeight);
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserBean(userBean);
+            mWeight = mWeight * 10;
         } else {
             mWeight = mWeight * 10;
         }
@@ -2678,6 +2680,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserBean(userBean);
             Log.d("FF4325", "中途改变22:" + mWeight);
+            mWeight = mWeight * 10;
         } else {
             mWeight = mWeight * 10;
 

@@ -26,14 +26,15 @@ public class SportDetailPresenter extends BasePersenter<ISportDetailContract.Vie
         String sosList = gson.toJson(bean.getSos());
         String jsonStr = "";
         // The (int) cast drops the fraction first. Above 301, the value is divided by 10 and saved
-        // back to the bean, app and preferences: 650 gives 65, and 65 is sent. Otherwise the value
-        // is multiplied by 10 only for the request: 65 gives 650 sent.
+        // back to the bean, app and preferences: 650 gives 65, and 650 is sent. Otherwise the
+        // value is multiplied by 10 only for the request: 65 gives 650 sent.
         mWeight = (int) bean.getWeight();
         if (mWeight > 301) {
             mWeight = mWeight / 10;
             bean.setWeight(Float.valueOf(mWeight));
             AppApplication.getInstance().setUserBean(bean);
             SPHelper.saveUserBean(bean);
+            mWeight = mWeight * 10;
         } else {
             mWeight = mWeight * 10;
         }

@@ -1127,7 +1127,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 userBean.setWeight((float) mWeight);
                 AppApplication.getInstance().setUserBean(userBean);
                 SPHelper.saveUserBean(userBean);
-
+                mWeight = mWeight * 10;
             } else {
                 mWeight = (int) userBean.getWeight() * 10;
             }
@@ -1174,15 +1174,15 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
 
             // Weights above 301 are taken as already multiplied by 10. They are divided and saved
-            // back, so 725 is stored as 72. Otherwise the value is multiplied by 10 for the
-            // device. The cast happens before the multiply, so 72.5 is sent as 720.
+            // back, so 725 is stored as 72 and 720 is sent. Otherwise the value is multiplied by 10
+            // for the device. The cast happens before the multiply, so 72.5 is sent as 720.
             if (mWeight > 301) {
 
                 mWeight = mWeight / 10;
                 userBean.setWeight((float) mWeight);
                 AppApplication.getInstance().setUserBean(userBean);
                 SPHelper.saveUserBean(userBean);
-
+                mWeight = mWeight * 10;
             } else {
                 mWeight = (int) userBean.getWeight() * 10;
             }

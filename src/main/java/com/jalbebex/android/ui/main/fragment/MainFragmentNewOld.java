@@ -600,13 +600,14 @@ public class MainFragmentNewOld extends BaseMvpFragment<MainFragmentPresenter> i
             Log.d("FF43232", "设置体重:" + userBean.getWeight());
             mWeight = (int) userBean.getWeight();
             // A stored weight above 301 is divided by 10, truncated, and written back to the user
-            // bean and preferences; for example, 655 becomes 65. Any other weight is multiplied by
-            // 10 before being sent, so 65 becomes 650.
+            // bean and preferences; for example, 655 becomes 65 and 650 is sent. Any other weight
+            // is multiplied by 10 before being sent, so 65 becomes 650.
             if (mWeight > 301) {
                 mWeight = mWeight / 10;
                 userBean.setWeight((float) mWeight);
                 AppApplication.getInstance().setUserBean(userBean);
                 SPHelper.saveUserBean(userBean);
+                mWeight = mWeight * 10;
             } else {
                 mWeight = mWeight * 10;
             }

@@ -157,6 +157,7 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonPresenter>
                 userBean.setWeight((float) mWeight);
                 AppApplication.getInstance().setUserBean(userBean);
                 SPHelper.saveUserBean(userBean);
+                mWeight = mWeight * 10;
             } else {
                 mWeight = mWeight * 10;
             }

@@ -154,9 +154,9 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
         EventBusHelper.post(1015);
 
 
-        // The weight is cast to int. Above 301 it is divided by 10 and written back, otherwise
-        // multiplied by 10 for the request only. E.g. 650 becomes 65 stored and sent; 65.7 becomes
-        // 65 kept and 650 sent.
+        // The weight is cast to int. Above 301 it is divided by 10 and written back; either way
+        // it is multiplied by 10 for the request. E.g. 650 becomes 65 stored and 650 sent; 65.7
+        // becomes 65 kept and 650 sent.
         mWeight = (int) userBean.getWeight();
         if (mWeight > 301) {
             mWeight = mWeight / 10;
@@ -164,6 +164,7 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
 
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserBean(userBean);
+            mWeight = mWeight * 10;
         } else
             mWeight = mWeight * 10;
 
