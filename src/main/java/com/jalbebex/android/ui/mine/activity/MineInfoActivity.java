@@ -504,7 +504,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
                             userBean.setHeight(UnitUtil.inch2cm(height));
                             userBean.setHeightLb(height);
                         }
-                        tvHeight.setText(AppApplication.getInstance().isDistUnitKm() ? userBean.getHeight() + " CM" : (userBean.getHeightLb() / 12.0f + " " + getResources().getString(R.string.unit_feet) + " " + (userBean.getHeightLb() % 12.0f) + " " + getResources().getString(R.string.unit_inch)));
+                        tvHeight.setText(AppApplication.getInstance().isDistUnitKm() ? userBean.getHeight() + " CM" : ((int) (userBean.getHeightLb() / 12.0f) + " " + getResources().getString(R.string.unit_feet) + " " + (userBean.getHeightLb() % 12.0f) + " " + getResources().getString(R.string.unit_inch)));
                         mPresenter.sendUserToBle(userBean);
 
                     });
