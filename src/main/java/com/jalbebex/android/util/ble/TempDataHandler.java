@@ -95,7 +95,7 @@ public class TempDataHandler {
             return;
         }
 
-        int data_size = datas.size()*20;
+        int data_size = Math.min(ll + 2, datas.size()*20);
         int length=1440/interval;//总共的间隔
 
         int count_index = 0;
@@ -104,8 +104,7 @@ public class TempDataHandler {
         TempDayInfo tempDayInfo=new TempDayInfo();
         double sumValue=0;
         int tempCount=0;
-        // Only pos < data_size is checked. pos is always odd and data_size is even, so the last
-        // read can start on the final byte; copyOfRange then pads the second byte with zero.
+        // data_size ends at the last payload byte, so the check byte and padding are never read.
         while(pos < data_size&&count_index<length){
             byte[] toData=Arrays.copyOfRange(data_all, pos, pos+2);
             int currentValue=ByteDataConvertUtil.bytesToInt(toData);
