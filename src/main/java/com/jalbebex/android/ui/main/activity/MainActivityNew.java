@@ -100,6 +100,13 @@ public class MainActivityNew extends BaseActivity {
         } else {
             GoogleFitPresenter.getInstance().setActivity(this);
         }
+        FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.activity_frame) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         mainFragment = new MainFragmentNew();
         sportFragment = new SportFragment();
         deviceFragment = new DeviceFragmentNew();

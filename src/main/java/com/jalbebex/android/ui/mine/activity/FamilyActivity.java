@@ -107,6 +107,13 @@ public class FamilyActivity extends BaseActivity {
         // Must be -1 before the first showFragment call, so that nothing is hidden and index 0 is
         // not skipped as already shown.
         currentIndex = -1;
+        FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.activity_frame) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         fragmentFollow = new FragmentFollow();
         fragments[0] = new FragmentFamily();
         fragments[1] = fragmentFollow;
