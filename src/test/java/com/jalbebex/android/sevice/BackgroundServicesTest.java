@@ -101,8 +101,13 @@ public class BackgroundServicesTest {
         while ((intent = shadowOf(run.app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-                services.putIfAbsent(cls, service);
+                // one instance a service, as the system keeps; a second start reaches it again
+                Service service = services.get(cls);
+                if (service == null) {
+                    service = Robolectric.buildService(cls, intent).create().get();
+                    services.put(cls, service);
+                }
+                service.onStartCommand(intent, 0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -183,6 +188,16 @@ public class BackgroundServicesTest {
         run.settle();
         assertTrue(EndingTelecomManager.ended > 0);
         assertArrayEquals(new byte[]{0x10, 8, 0, 2}, Arrays.copyOf(run.watch.lastFrame(0x10), 4));
+
+        // started once more (the app starts it from several places), it still forwards each next call
+        run.app.startService(new Intent(run.app, AssistService.class));
+        startServices();
+        for (String caller : new String[]{"+493077777", "+493055555"}) {
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, caller);
+            run.advance(1500);
+        }
+        assertEquals("[0:+493012345:+493012345, 0:+493077777:+493077777, 0:+493055555:+493055555]", run.watch.messages().toString());
     }
 
     @Test
