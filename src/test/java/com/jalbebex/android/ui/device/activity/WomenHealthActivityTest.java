@@ -1,8 +1,11 @@
 package com.jalbebex.android.ui.device.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,8 @@ import com.jalbebex.android.greendao.gen.WomenHealthBeanDao;
 import com.jalbebex.android.standin.AppRun;
 import com.jalbebex.android.views.calendarview.bean.PreMenstrual;
 import com.jalbebex.android.views.calendarview.bean.WomenHealthBean;
+import com.jalbebex.android.views.calendarview.utils.CalendarUtil;
+import com.jalbebex.android.views.calendarview.weiget.CalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +100,23 @@ public class WomenHealthActivityTest {
         assertEquals(1, day(inDays(4)).getIsMenstrual());
         assertNull(day(inDays(5)));
         assertEquals(1, day(inDays(30)).getIsStartData());
+    }
+
+    @Test
+    public void aTappedDayWithoutARecordIsKeptOnLeaving() {
+        Calendar c = inDays(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 3 ? -3 : 6);
+        assertNull(day(c));
+        CalendarView calendar = run.current().findViewById(R.id.calendar);
+        int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH) + 1;
+        int cell = CalendarUtil.getFirstWeekOfMonth(year, month) + c.get(Calendar.DAY_OF_MONTH) - 1;
+        float top = calendar.getPaddingTop() + 28 * calendar.getResources().getDisplayMetrics().density;
+        float x = calendar.getPaddingLeft() + (calendar.getWidth() - calendar.getPaddingLeft() - calendar.getPaddingRight()) / 7f * (cell % 7 + 0.5f);
+        float y = top + (calendar.getHeight() - calendar.getPaddingBottom() - top) / CalendarUtil.getMonthRows(year, month) * (cell / 7 + 0.5f);
+        long t = SystemClock.uptimeMillis();
+        calendar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run.settle().back();
+        assertNotNull(day(c));
     }
 
     @Test
