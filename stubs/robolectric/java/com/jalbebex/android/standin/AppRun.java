@@ -290,6 +290,14 @@ public class AppRun {
         return settle();
     }
 
+    /**
+     * Destroys and recreates the resumed activity from its saved state, as a rotation does.
+     */
+    public AppRun recreate() {
+        top().controller.recreate();
+        return settle();
+    }
+
     public AppRun back() {
         current().onBackPressed();
         return settle();

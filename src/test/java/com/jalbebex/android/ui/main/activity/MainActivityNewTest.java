@@ -66,5 +66,9 @@ public class MainActivityNewTest {
             }
         }
         assertTrue(run.texts().contains(run.app.getString(R.string.main_meau_edit)));
+
+        // a rotation brings back the shown tab alone, not two pages over each other
+        run.click(R.id.rb_tab_device).recreate();
+        assertEquals(1, shownTabs().size());
     }
 }
