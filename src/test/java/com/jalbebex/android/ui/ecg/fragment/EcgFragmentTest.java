@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,6 +98,16 @@ public class EcgFragmentTest {
         for (int i = 0; i < fast.length; i++) {
             assertEquals(fast[i], shown.get(i), 0);
         }
+        // dragging the trace moves the seek bar along: two equal moves, twice the first step
+        MyEcgScrollView trace = run.current().findViewById(R.id.ecg_measure_heart_view);
+        SeekBar seekBar = run.current().findViewById(R.id.mSeekBar);
+        long t = SystemClock.uptimeMillis();
+        trace.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 100, 0));
+        trace.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 560, 100, 0));
+        int step = seekBar.getProgress();
+        trace.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 520, 100, 0));
+        assertTrue(step > 0);
+        assertEquals(2 * step, seekBar.getProgress(), 1);
 
         run.click(R.id.tvShare);
         assertTrue(run.current() instanceof EcgDataDetailActivity);
