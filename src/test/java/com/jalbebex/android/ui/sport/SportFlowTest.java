@@ -288,7 +288,11 @@ public class SportFlowTest {
         run.settle().click(R.id.ilUnit).click(R.id.rlFt).click(R.id.base_right_text).back();
         run.click(R.id.rb_tab_sport);
         assertEquals(run.app.getString(R.string.unit_mi), text(R.id.txtUnit));
-        run.click(R.id.imgStart).advance(6000);
+        // the target screen opens on its wheel's first pick, 3 km in miles
+        run.click(R.id.imgTarget);
+        assertEquals("1.86", text(R.id.txtVaule));
+        run.click(R.id.title_back).click(R.id.imgStart).advance(6000);
+        assertTrue(run.texts().contains("1.86"));
         walk(40, 8);
         assertEquals(run.app.getString(R.string.unit_mi), text(R.id.distanceText));
         endWorkout();
