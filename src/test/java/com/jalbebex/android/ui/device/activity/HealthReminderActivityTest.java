@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -86,6 +87,15 @@ public class HealthReminderActivityTest {
         run.click(R.id.base_right_text);
         assertEquals(HealthReminderActivity.class, run.current().getClass());
         assertArrayEquals(new byte[]{0x7F, 8, 30, 18, 0, 0x7E, 12, 0, 14, 0, 12}, run.watch.setting(0x41));
+
+        // an end of 00:00 is midnight, so a start in the evening is taken
+        aSecondLater(run);
+        run.click(R.id.ilLongSit).click(R.id.rlRemindEndTime);
+        pickTime(run, 0, 0);
+        run.click(R.id.rlRemindStartTime);
+        pickTime(run, 22, 0);
+        run.click(R.id.base_right_text);
+        assertArrayEquals(new byte[]{0x7F, 22, 0, 0, 0}, Arrays.copyOf(run.watch.setting(0x41), 5));
     }
 
     @Test
