@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Steps per month (one bar a day), per six months (a bar a week) and per year (a bar a month):
@@ -26,6 +27,8 @@ public class DetailPresenterTest {
 
     @Before
     public void setUp() {
+        // the shared day formatter may have been made under another test's time zone (SportFlowTest)
+        BaseTimePresenter.dateFormat2.setTimeZone(TimeZone.getDefault());
         AppApplication.getInstance().setDatabase(7);
         day(0, 5000);
         day(1, 3000);
