@@ -279,7 +279,7 @@ public class DetailOutDoorSportChart extends View {
                     }else{
                         //mile
                         text= NumUtil.float2String(UnitUtil.km2mile(value/1000),2)+" "+AppApplication.getInstance().getResources().getString(R.string.unit_mi);
-                        value = (float) UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
+                        value = UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
                     }
                     break;
             }
@@ -452,7 +452,7 @@ public class DetailOutDoorSportChart extends View {
                     }else{
                         //mile
                         barBottomText=NumUtil.float2String(UnitUtil.km2mile(value/1000),2)+" "+AppApplication.getInstance().getResources().getString(R.string.unit_mi);
-                        value = (float) UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
+                        value = UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
                     }
                     break;
             }

@@ -519,7 +519,7 @@ public class SportRecordChart extends View {
                         dateDistanceList.add(time);
                     }
                     if (!AppApplication.getInstance().isDistUnitKm()) {
-                        temp = (float) UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
+                        temp = UnitUtil.getKm2mile(healthSportItems.get(i).getDistance());
                     }
                     break;
                 default:

@@ -751,7 +751,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
         // user is corrected, so 705 becomes 70 and 700 is sent. Otherwise the weight is multiplied
         // by 10 for sending, so 70 becomes 700.
         if (mWeight > 301) {
-            mWeight = (int) (mWeight / 10);
+            mWeight = mWeight / 10;
             bean.setWeight((float) mWeight);
             AppApplication.getInstance().setUserBean(bean);
             SPHelper.saveUserBean(bean);
@@ -1017,7 +1017,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
         mWeight = (int) userBean.getWeight();
 
         if (mWeight > 301) {
-            mWeight = (int) (mWeight / 10);
+            mWeight = mWeight / 10;
             userBean.setWeight((float) mWeight);
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserBean(userBean);
@@ -2675,7 +2675,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
 
         mWeight = (int) userBean.getWeight();
         if (mWeight > 301) {
-            mWeight = (int) (mWeight / 10);
+            mWeight = mWeight / 10;
             userBean.setWeight((float) mWeight);
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserBean(userBean);

@@ -181,12 +181,12 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             while ((readsize = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
-                if (updateTotalSize > 0 && (downloadCount == 0 || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount)) {
+                if (updateTotalSize > 0 && (downloadCount == 0 || totalSize * 100 / updateTotalSize - 1 > downloadCount)) {
                     downloadCount += 1;
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = DOWN_UPDATE;
-                    msg.arg1 = (int) totalSize;
+                    msg.arg1 = totalSize;
                     msg.arg2 = updateTotalSize;
                     mHandler.sendMessage(msg);
                 }
