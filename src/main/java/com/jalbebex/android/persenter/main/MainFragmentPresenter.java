@@ -1952,7 +1952,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         sleepBuffer.append("\",\"deviceType\":\"");
                         sleepBuffer.append("0");
                         sleepBuffer.append("\",\"details\":\"");
-                        int light = 0, deep = 0, eye = 0, wakeUp = 0;
+                        int begin = 0, deep = 0, light = 0, wakeUp = 0;
                         if (previousItemList != null && previousItemList.size() > 0) {
                             for (int j = 0; j < previousItemList.size(); j++) {
                                 HealthSleepItem item = previousItemList.get(j);
@@ -1961,15 +1961,15 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                                     sleepBuffer.append(timeStr).append("|").append(item.getSleepStatus()).append("|").append(10);
                                     sleepBuffer.append(",");
                                 }
-                                // Every item counts as 10 minutes. Status 1 adds to light, 3 to
-                                // deep, 2 to eye and 4 to wakeUp; any other status is listed but
+                                // Every item counts as 10 minutes. Status 1 adds to begin, 3 to
+                                // deep, 2 to light and 4 to wakeUp; any other status is listed but
                                 // not counted.
                                 if (item.getSleepStatus() == 1) {
-                                    light += 10;
+                                    begin += 10;
                                 } else if (item.getSleepStatus() == 3) {
                                     deep += 10;
                                 } else if (item.getSleepStatus() == 2) {
-                                    eye += 10;
+                                    light += 10;
                                 } else if (item.getSleepStatus() == 4) {
                                     wakeUp += 10;
                                 }
@@ -1986,18 +1986,17 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                                 }
                             }
                             if (item.getSleepStatus() == 1) {
-                                light += 10;
+                                begin += 10;
                             } else if (item.getSleepStatus() == 3) {
                                 deep += 10;
                             } else if (item.getSleepStatus() == 2) {
-                                eye += 10;
+                                light += 10;
                             } else if (item.getSleepStatus() == 4) {
                                 wakeUp += 10;
                             }
                         }
-                        // The counters are sent under different names: light as beginDuration and
-                        // eye as lightDuration. remDuration is always 0.
-                        sleepBuffer.append("\",\"beginDuration\":\"").append(light).append("\",\"lightDuration\":\"").append(eye).append("\",\"deepDuration\":\"").append(deep).append("\",\"awakeDuration\":\"").append(wakeUp).append("\",\"remDuration\":\"").append(0).append("\",\"mac\":\"");
+                        // remDuration is always 0.
+                        sleepBuffer.append("\",\"beginDuration\":\"").append(begin).append("\",\"lightDuration\":\"").append(light).append("\",\"deepDuration\":\"").append(deep).append("\",\"awakeDuration\":\"").append(wakeUp).append("\",\"remDuration\":\"").append(0).append("\",\"mac\":\"");
                         String macAddress = SPHelper.getBindBLEDevice().mDeviceAddress;
                         sleepBuffer.append(macAddress);
                         sleepBuffer.append("\",\"model\":\"");
@@ -2055,7 +2054,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         sleepBuffer.append("\",\"deviceType\":\"");
                         sleepBuffer.append("0");
                         sleepBuffer.append("\",\"details\":\"");
-                        int light = 0, deep = 0, eye = 0, wakeUp = 0;
+                        int begin = 0, deep = 0, light = 0, wakeUp = 0;
                         if (previousItemList != null && previousItemList.size() > 0) {
                             for (int j = 0; j < previousItemList.size(); j++) {
                                 HealthSleepItem item = previousItemList.get(j);
@@ -2069,11 +2068,11 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                                 }
 
                                 if (item.getSleepStatus() == 1) {
-                                    light += 10;
+                                    begin += 10;
                                 } else if (item.getSleepStatus() == 3) {
                                     deep += 10;
                                 } else if (item.getSleepStatus() == 2) {
-                                    eye += 10;
+                                    light += 10;
                                 } else if (item.getSleepStatus() == 4) {
                                     wakeUp += 10;
                                 }
@@ -2090,18 +2089,18 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                                     }
                                 }
                                 if (item.getSleepStatus() == 1) {
-                                    light += 10;
+                                    begin += 10;
                                 } else if (item.getSleepStatus() == 3) {
                                     deep += 10;
                                 } else if (item.getSleepStatus() == 2) {
-                                    eye += 10;
+                                    light += 10;
                                 } else if (item.getSleepStatus() == 4) {
                                     wakeUp += 10;
                                 }
                             }
                         }
                         sleepBuffer.append("\",\"beginDuration\":\"")
-                                .append(light).append("\",\"lightDuration\":\"").append(eye).append("\",\"deepDuration\":\"").append(deep)
+                                .append(begin).append("\",\"lightDuration\":\"").append(light).append("\",\"deepDuration\":\"").append(deep)
                                 .append("\",\"awakeDuration\":\"").append(wakeUp).append("\",\"remDuration\":\"").append(0).append("\",\"mac\":\"");
                         String macAddress = SPHelper.getBindBLEDevice().mDeviceAddress;
                         sleepBuffer.append(macAddress);
