@@ -246,10 +246,10 @@ public class ApiManager {
     }
 
     /**
-     * nih is only logged; it does not affect the client built.
+     * callSite is only logged; it does not affect the client built.
      */
-    public static UserApi getUserApi(int nih) {
-        Log.d("rrr4", "getUserApi:" + nih);
+    public static UserApi getUserApi(int callSite) {
+        Log.d("rrr4", "getUserApi:" + callSite);
         changeHttp();
         Retrofit retrofit = getRetrofit(AppApplication.SERVER_URL, SharePreferenceUtils.getString(AppApplication.getContext(), "USER_TOKEN", ""));
 

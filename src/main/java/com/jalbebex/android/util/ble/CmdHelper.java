@@ -377,7 +377,7 @@ public class CmdHelper {
      *
      * @return
      */
-    public static byte[] getUserInfo(int age, int gender, int height, int weight, int sepo) {
+    public static byte[] getUserInfo(int age, int gender, int height, int weight, int stepDistance) {
         Log.d("FF4325", "weight:" + weight);
         byte[] cmd = new byte[10];
         cmd[0] = 0x03;
@@ -391,7 +391,7 @@ public class CmdHelper {
         byte[] bytesViewWeight = ByteDataConvertUtil.IntToBinReverseArray(weight, 2);
         cmd[7] = bytesViewWeight[0];
         cmd[8] = bytesViewWeight[1];
-        cmd[9] = (byte) (sepo);
+        cmd[9] = (byte) (stepDistance);
         byte b = completeCheckCode(cmd);
         // The check is computed over the 10-byte body and appended, so the frame is 11 bytes.
         // Length 7 covers bytes 3 to 9.
