@@ -1,5 +1,6 @@
 package com.jalbebex.android.base;
 
+import com.jalbebex.android.app.Constants;
 import com.jalbebex.android.model.bean.BaseMessage;
 import com.jalbebex.android.views.calendar.CalendarDialog;
 import com.ldf.calendar.model.CalendarDate;
@@ -23,7 +24,7 @@ public abstract class BaseCalendarActivity<P extends BasePersenter> extends Base
     @Override
     protected void handleMessage(BaseMessage message) {
         super.handleMessage(message);
-        if (message.getType() == 103 && message.getData() instanceof Date) {
+        if (message.getType() == Constants.MESSAGE_TYPE.EVENT_TYPE_ACTION_SELECTED_DATE && message.getData() instanceof Date) {
             Date date = (Date) message.getData();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);

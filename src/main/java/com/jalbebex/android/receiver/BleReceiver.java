@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalbebex.android.app.Constants;
 import com.jalbebex.android.util.EventBusHelper;
 
 /**
@@ -20,9 +21,9 @@ public class BleReceiver extends BroadcastReceiver {
         }
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         if (state == BluetoothAdapter.STATE_OFF) {
-            EventBusHelper.post(301);
+            EventBusHelper.post(Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_STATE_OFF);
         } else if (state == BluetoothAdapter.STATE_ON) {
-            EventBusHelper.post(300);
+            EventBusHelper.post(Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_STATE_ON);
         }
     }
 }

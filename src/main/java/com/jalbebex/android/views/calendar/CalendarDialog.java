@@ -17,6 +17,7 @@ import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 import com.jalbebex.android.R;
+import com.jalbebex.android.app.Constants;
 import com.jalbebex.android.model.bean.BaseMessage;
 import com.jalbebex.android.util.DateUtil;
 import com.jalbebex.android.util.EventBusHelper;
@@ -117,7 +118,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
                 }
 
                 // Subscribers receive the selected Date under message code 103.
-                BaseMessage<Date> baseMessage = new BaseMessage<>(103);
+                BaseMessage<Date> baseMessage = new BaseMessage<>(Constants.MESSAGE_TYPE.EVENT_TYPE_ACTION_SELECTED_DATE);
                 baseMessage.setData(selectDate);
                 EventBusHelper.post(baseMessage);
                 LogUtil.d(date.getYear() + "-" + date.getMonth() + "-" + date.day);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.jalbebex.android.R;
+import com.jalbebex.android.app.Constants;
 import com.jalbebex.android.base.BaseActivity;
 import com.jalbebex.android.base.BaseAdapter;
 import com.jalbebex.android.model.bean.BaseMessage;
@@ -85,7 +86,7 @@ public class ChooseCountryOrRegionActivity extends BaseActivity {
         CountryBean countryBean = new CountryBean();
         countryBean.setName(country.getName());
         countryBean.setNumber(String.valueOf(country.getDial_code()));
-        BaseMessage<CountryBean> message = new BaseMessage<>(1016);
+        BaseMessage<CountryBean> message = new BaseMessage<>(Constants.MESSAGE_TYPE.EVENT_COUNTRY_CHOOSE);
         message.setData(countryBean);
         EventBusHelper.post(message);
         Intent intent = new Intent();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.jalbebex.android.R;
 import com.jalbebex.android.app.AppApplication;
+import com.jalbebex.android.app.Constants;
 import com.jalbebex.android.base.BaseActivity;
 import com.jalbebex.android.greendao.bean.HealthActivity;
 import com.jalbebex.android.model.BaseBean;
@@ -139,7 +140,7 @@ public class MainActivityNew extends BaseActivity {
 
             @Override
             public void onDeviceDisconnected() {
-                EventBusHelper.post(302);
+                EventBusHelper.post(Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_DISCONNECT);
                 BluetoothLe.getDefault().close();
                 BluetoothLe.getDefault().reconnect();
             }
@@ -149,14 +150,14 @@ public class MainActivityNew extends BaseActivity {
                 // Notifications on the read characteristic are turned on before the tabs hear of
                 // the connection.
                 BluetoothLe.getDefault().enableNotification(true, BluetoothUUID.SERVICE, new UUID[]{BluetoothUUID.READ});
-                EventBusHelper.post(303);
+                EventBusHelper.post(Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_CONNECT);
             }
 
             @Override
             public void onDeviceConnectFail(ConnBleException exception) {
                 BluetoothLe.getDefault().close();
                 BluetoothLe.getDefault().reconnect();
-                EventBusHelper.post(302);
+                EventBusHelper.post(Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_DISCONNECT);
             }
         });
         BluetoothLe.getDefault().addDeviceCallback(deviceCallback);
@@ -255,37 +256,37 @@ public class MainActivityNew extends BaseActivity {
     protected void handleMessage(BaseMessage message) {
         super.handleMessage(message);
         switch (message.getType()) {
-            case 110:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_UNBIND:
                 showEcg();
                 break;
-            case 300:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_STATE_ON:
                 // Bluetooth came back on: reconnect the bound watch.
-                EventBusHelper.postSticky(302);
+                EventBusHelper.postSticky(Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_DISCONNECT);
                 if (SPHelper.getBindBLEDevice() != null) {
                     BluetoothLe.getDefault().reconnect();
                 }
                 break;
-            case 301:
-            case 302:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_STATE_OFF:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_DISCONNECT:
                 mainFragment.unConnect(message.getType());
                 if (currentIndex == 3) {
                     deviceFragment.updateConnect();
                 }
                 break;
-            case 303:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_CONNECT:
                 mainFragment.connect();
                 if (currentIndex == 3) {
                     deviceFragment.updateConnect();
                 }
                 break;
-            case 304:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_BLE_TIMEOUT:
                 AppApplication.getInstance().setSysndata(false);
                 mainFragment.bleTimeout();
                 break;
-            case 104:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_ACTION_GOOGLEFIT_OPEN:
                 GoogleFitPresenter.getInstance().connectGoogle();
                 break;
-            case 1003:
+            case Constants.MESSAGE_TYPE.EVENT_TYPE_UPDATE_SPORT:
                 mainFragment.updateSportData((HealthActivity) message.getData());
                 sportFragment.sportChange();
                 break;
@@ -297,10 +298,10 @@ public class MainActivityNew extends BaseActivity {
             case 1007:
                 mainFragment.cleanHistoryData();
                 break;
-            case 1009:
+            case Constants.MESSAGE_TYPE.EVENT_WATER_ADD:
                 mainFragment.updateWaterData();
                 break;
-            case 1011:
+            case Constants.MESSAGE_TYPE.EVENT_WEIGHT_ADD:
                 mainFragment.updateWeightData();
                 break;
             case 1015:
