@@ -801,7 +801,7 @@ public class DialogHelperNew {
         dialogView.findViewById(R.id.tvUpdate).setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri contentUrl = Uri.parse("http://download.example/app/app_Download.html");
+            Uri contentUrl = Uri.parse("https://download.example/app/app_Download.html");
             intent.setData(contentUrl);
             context.startActivity(intent);
         });

@@ -57,6 +57,8 @@ public class AboutActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(run.app.getString(R.string.update_title), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        dialog.findViewById(R.id.tvUpdate).performClick();
+        assertTrue(shadowOf(run.app).getNextStartedActivity().getDataString().startsWith("https://"));
         dialog.findViewById(R.id.tvCanle).performClick();
         run.back();
 
