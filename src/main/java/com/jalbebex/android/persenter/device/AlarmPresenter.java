@@ -50,6 +50,7 @@ public class AlarmPresenter extends BasePersenter<AlarmContract.View> implements
             // Alarms are saved locally once the write calls return. No reply from the device is
             // awaited here.
             SPHelper.saveAlarms(alarms);
+            mView.saveSuccess();
         }else {
             mView.showMsg(AppApplication.getInstance().getResources().getString(R.string.disConnected));
         }
