@@ -14,10 +14,9 @@ public interface DialRecommendContract {
     interface Presenter{
         void getRecommendDial(String numberDial);
         /**
-         * The argument order here is dialAId, adapterId, dialALableId.
-         * DialRecommendDetailContract.downLoadDial takes adapterId first, so callers must match
-         * each signature.
+         * The argument order here is adapterId, dialAId, dialALableId, as in
+         * DialRecommendDetailContract.downLoadDial.
          */
-        void downLoadDial(int dialAId,int adapterId,int dialALableId);
+        void downLoadDial(int adapterId,int dialAId,int dialALableId);
     }
 }

@@ -13,7 +13,7 @@ public interface TempHistoryContract {
         //返回最近一个月的历史记录
         void reBackMonthData(List<TempDayInfo> dayInfoList, java.util.Date startTime, java.util.Date endTime,  double maxSleep, double minSleep, double averageSleep);
         //返回指定时间
-        void reBackDayData(List<TempInfo> hours, double maxSleep, double minSleep, double averageSleep);
+        void reBackDayData(List<TempInfo> hours, double averageSleep, double minSleep, double maxSleep);
     }
 
     interface Presenter {
