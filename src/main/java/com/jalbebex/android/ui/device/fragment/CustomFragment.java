@@ -105,6 +105,10 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
     private Handler mHandler = new Handler() {
 
         public void handleMessage(Message msg) {
+            // The download thread may report after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case DOWN_UPDATE:
                     if (msg.arg2 > 0 && msg.arg1 >= msg.arg2) {

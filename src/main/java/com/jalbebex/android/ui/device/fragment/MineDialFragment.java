@@ -475,6 +475,10 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
 
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            // The download thread may report after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case DOWN_UPDATE:
                     int len = msg.arg1;
@@ -492,6 +496,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                     LogUtil.d("升级文件下载失败");
                     showToast(getResources().getString(R.string.send_faild));
                     isSending = false;
+                    DialCenterBActivity.isDownloading = false;
                     DialCenterBActivity.isInstallingId = -1;
                     DialCenterBActivity.currentProgress = 0;
                     if (itemAdapterAdapter != null) {

@@ -86,6 +86,10 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     // 下载进度与下载失败处理
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            // The download thread may report after the fragment has left its activity.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case DOWN_UPDATE:
                     if (msg.arg1 >= msg.arg2) {
