@@ -30,7 +30,7 @@ public abstract class BaseLocationPresenter extends BasePersenter implements IBa
     protected int UPDATE_INTERVAL = 0;
     protected boolean onceLocation = false;
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    protected int totalDistance = 0;
+    protected double totalDistance = 0;
     double lat =22.68586;
     double lng = 113.980724;
     protected LatLngBean lastLatlng;//上一个点
@@ -111,15 +111,15 @@ public abstract class BaseLocationPresenter extends BasePersenter implements IBa
                 locationMessage.isValid = false;//标记为无效定位点
             }
             lastLatlng = latLngBean;
-            // totalDistance is an int, so += narrows the sum each step: 10 + 12.7 stores 22.
-            totalDistance += distance;//需要取整
+            // The sum keeps its fractions; it is whole metres only where it is posted.
+            totalDistance += distance;
         }
 
         // Stamped with the device clock when the fix is handled, as yyyy-MM-dd HH:mm:ss.
         latLngBean.setCurrentTimeMillis(simpleDateFormat.format(new Date()));
 
         //更新总距离
-        locationMessage.totalDistance = totalDistance;
+        locationMessage.totalDistance = (int) totalDistance;//需要取整
         EventBusHelper.post(locationMessage);
     }
 
