@@ -2149,7 +2149,7 @@ public class MainFragment extends BaseMvpFragment<MainFragmentPresenterNew> impl
                 index = mainMenuBeans.size() - 1;
             }
         }
-        MainMenuBean bean = mainMenuBeans.get(index);
+        MainMenuBean bean = mainMenuBean2;
         bean.label = typeName;
         // A zero duration, including the case where the day has no activity, shows "-" in both
         // fields.
@@ -2381,5 +2381,17 @@ public class MainFragment extends BaseMvpFragment<MainFragmentPresenterNew> impl
                 }
             }
         }
+    }
+
+    /**
+     * A sync still running stops with the fragment: its timers would otherwise reach a detached
+     * fragment, and the sync flag is cleared as the finishing step would.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(timeoutRun);
+        handler.removeCallbacks(progressRun);
+        AppApplication.getInstance().setSysndata(false);
+        super.onDestroy();
     }
 }
