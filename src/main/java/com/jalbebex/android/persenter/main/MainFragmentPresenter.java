@@ -997,8 +997,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
             @Override
             public void onSuccess(BaseBean<UserInfoBean> userInfoBeanBaseBean) {
                 Log.d("FF3212", "获取个人信息:" + new Gson().toJson(userInfoBeanBaseBean));
-                // Only the wrapper is checked for null. getData may still pass null to the view.
-                if (userInfoBeanBaseBean != null)
+                // Only the wrapper is checked for null. getData may still pass null to the view. A
+                // page left before the reply has no view any more.
+                if (userInfoBeanBaseBean != null && mView != null)
                     mView.setUserInfo(userInfoBeanBaseBean.getData());
             }
 

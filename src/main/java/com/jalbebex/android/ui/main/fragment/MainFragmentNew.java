@@ -2437,7 +2437,11 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pending dialogs are released with the fragment so they don't outlive the activity.
+        // Pending dialogs are released with the fragment so they don't outlive the activity. A
+        // sync still running stops with it, and its flag is cleared as the finishing step would.
+        handler.removeCallbacks(timeoutRun);
+        handler.removeCallbacks(progressRun);
+        AppApplication.getInstance().setSysndata(false);
         canRunnable = false;
         if (viewFliper != null) {
 

@@ -245,6 +245,17 @@ public class MainFragmentNewTest {
     }
 
     @Test
+    public void aSyncCutShortByARotationLeavesNoTimerBehind() {
+        run.bindWatch();
+        untilRefreshEnds();
+        run.watch.setAnswering(false);
+        pullToRefresh();
+        run.recreate();
+        // old: the gone page's timeout ran on and threw (fragment not attached)
+        runFor(31000);
+    }
+
+    @Test
     public void hiddenAndMovedCardsKeepTheirPlaceAfterARelaunch() {
         assertEquals(MainActivityNew.class, run.current().getClass());
         assertEquals(List.of("Workouts", "Temperature", "Heart rate", "Sleep", "Blood pressure", "Blood oxygen", "Water",
