@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -547,8 +548,12 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                     .setRightButton(R.string.dialog_sure, (dialog, which) -> {
                         // 跳转蓝牙界面
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.BLUETOOTH_CONNECT);
-                        startActivityForResult(enableBtIntent, 1);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                && ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 1);
+                        } else {
+                            startActivityForResult(enableBtIntent, 1);
+                        }
                         dialog.dismiss();
                     })
                     .create()

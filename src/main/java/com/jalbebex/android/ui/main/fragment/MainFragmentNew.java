@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -477,14 +478,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                                             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                             // On Android 12 (API 31) and later, enabling Bluetooth
-                                            // needs the BLUETOOTH_CONNECT permission. The result
-                                            // of this check is not used, and the enable request is
-                                            // sent either way.
-                                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                                ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT);
-
+                                            // needs the BLUETOOTH_CONNECT permission. Without it the
+                                            // permission is asked for instead.
+                                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                                    && ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                                                requestPermissions(new String[]{BLUETOOTH_CONNECT}, 1);
+                                            } else {
+                                                startActivityForResult(intent, 1);
                                             }
-                                            startActivityForResult(intent, 1);
 
                                         }, v -> {
                                         }
@@ -494,10 +495,12 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         .setMessage(R.string.open_ble)
                         .setRightButton(R.string.dialog_sure, (dialog1, which) -> {
                             Intent turnOn = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT);
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                    && ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{BLUETOOTH_CONNECT}, 1);
+                            } else {
+                                startActivityForResult(turnOn, 1);
                             }
-                            startActivityForResult(turnOn, 1);
                             dialog1.dismiss();
 
                             if (!CommonUtil.isOPen(getLifecycleActivity())) {
@@ -1310,10 +1313,12 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     .setLeftButton(R.string.cancel, (dialog, which) ->
                             dialog.dismiss()).setMessage(R.string.open_ble).setRightButton(R.string.dialog_sure, (dialog, which) -> {
                         Intent turnOn = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT);
-
-
-                        startActivityForResult(turnOn, 1);
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                && ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{BLUETOOTH_CONNECT}, 1);
+                        } else {
+                            startActivityForResult(turnOn, 1);
+                        }
                         dialog.dismiss();
                     })
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
@@ -199,8 +200,16 @@ public class BindWatchTest {
         assertTrue(prompt.isShowing());
         assertTrue(texts(prompt).contains(run.app.getString(R.string.fresh_ble_close)));
         assertTrue(texts(prompt).contains(run.app.getString(R.string.open_ble)));
+        // without the connect permission it is asked for (old: the enable request, which Android 12 refuses)
         prompt.findViewById(R.id.tvCommonDialogRight).performClick();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(run.app).peekNextStartedActivity().getAction());
+        assertNull(shadowOf(run.app).peekNextStartedActivity());
+        assertArrayEquals(new String[]{Manifest.permission.BLUETOOTH_CONNECT},
+                shadowOf((Activity) run.current()).getLastRequestedPermission().requestedPermissions);
         assertFalse(prompt.isShowing());
+
+        shadowOf(run.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        run.click(R.id.rlUnBindDevice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCommonDialogRight).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(run.app).peekNextStartedActivity().getAction());
     }
 }
