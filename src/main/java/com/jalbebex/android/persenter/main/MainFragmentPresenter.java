@@ -2561,7 +2561,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                 for (int i = 0; i < ecgRecordInfoList.size(); i++) {
                     EcgRecordInfo info = ecgRecordInfoList.get(i);
                     QueryBuilder<ECGItemInfo> queryBuilder = ecgItemInfoDao.queryBuilder();
-                    List<ECGItemInfo> itemList = queryBuilder.where(ECGItemInfoDao.Properties.Year.eq(info.getYear()), ECGItemInfoDao.Properties.Month.eq(info.getMonth()), ECGItemInfoDao.Properties.Day.eq(info.getDay())).orderAsc(ECGItemInfoDao.Properties.Date).build().list();
+                    List<ECGItemInfo> itemList = queryBuilder.where(ECGItemInfoDao.Properties.Date.eq(info.getDate())).orderAsc(ECGItemInfoDao.Properties.Date).build().list();
                     if (itemList != null && itemList.size() > 0) {
                         ecgBuffer.append("{\"mid\":\"");
                         ecgBuffer.append(AppApplication.getInstance().getUserBean().getUserId());
@@ -2621,7 +2621,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentContract.Vi
                         EcgRecordInfo info = ecgRecordInfoList.get(i);
                         smallPkgList.add(info);
                         QueryBuilder<ECGItemInfo> queryBuilder = ecgItemInfoDao.queryBuilder();
-                        List<ECGItemInfo> itemList = queryBuilder.where(ECGItemInfoDao.Properties.Year.eq(info.getYear()), ECGItemInfoDao.Properties.Month.eq(info.getMonth()), ECGItemInfoDao.Properties.Day.eq(info.getDay())).orderAsc(ECGItemInfoDao.Properties.Date).build().list();
+                        List<ECGItemInfo> itemList = queryBuilder.where(ECGItemInfoDao.Properties.Date.eq(info.getDate())).orderAsc(ECGItemInfoDao.Properties.Date).build().list();
                         if (itemList != null && itemList.size() > 0) {
                             ecgBuffer.append("{\"mid\":\"");
                             ecgBuffer.append(AppApplication.getInstance().getUserBean().getUserId());

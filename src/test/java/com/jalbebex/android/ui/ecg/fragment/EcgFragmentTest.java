@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
 import com.jalbebex.android.R;
 import com.jalbebex.android.standin.AppRun;
 import com.jalbebex.android.standin.StandInWatch;
@@ -79,6 +80,10 @@ public class EcgFragmentTest {
         String fastText = run.app.getString(R.string.ecg_result_3_n);
         assertTrue(tab, tab.indexOf(fastText) < tab.indexOf(run.app.getString(R.string.ecg_state_1)));
         assertTrue(tab, tab.contains(":110bpm") && tab.contains(":66bpm") && !tab.contains(":70bpm"));
+        // the two records of today reach the backend each with its own trace only
+        JsonObject fastRecord = run.backend.uploaded("ecg@example.com", "ecg").stream()
+                .filter(r -> r.get("hr").getAsInt() == 110).findFirst().get();
+        assertEquals(fast.length, fastRecord.get("ecgValues").getAsString().split(",").length);
 
         run.click(R.id.layoutMeasureTitle);
         ExpandableListView list = run.current().findViewById(R.id.mRecyclerView);
