@@ -93,9 +93,6 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
      * 分享到第三方平台
      */
     public void shareToThirdPlateform(View scrollView) {
-        // Each call builds a new file name, APP_ROOT_PATH + "/zhihuiju_<millis>.png". This happens
-        // before the network check, so path changes even when sharing is refused.
-        path = Constants.APP_ROOT_PATH + "/zhihuiju_" + System.currentTimeMillis() + ".png";
         if (!NetUtils.isConnected()) {
             ToastUtil.showToast(activity.getResources().getString(R.string.httpConnError));
             return;
@@ -104,6 +101,8 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
         if(shareDialog != null && shareDialog.isShowing()) {
             return;
         }
+        // Each shot gets a new file name, APP_ROOT_PATH + "/zhihuiju_<millis>.png".
+        path = Constants.APP_ROOT_PATH + "/zhihuiju_" + System.currentTimeMillis() + ".png";
         shareDialog = new ShareDialog(activity);
         shareDialog.setListener(this);
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -130,7 +129,6 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
      * 分享到第三方平台 Google地图
      */
     public void shareToThirdPlateform(MapView mapView, GoogleMap googleMap, ViewGroup topView, boolean isScreen, View... views) {
-        path = Constants.APP_ROOT_PATH + "/zhihuiju_" + System.currentTimeMillis() + ".png";
         if (!NetUtils.isConnected()) {
             ToastUtil.showToast(activity.getResources().getString(R.string.httpConnError));
             return;
@@ -138,6 +136,7 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
         if (shareDialog!=null&&shareDialog.isShowing()){
             return;
         }
+        path = Constants.APP_ROOT_PATH + "/zhihuiju_" + System.currentTimeMillis() + ".png";
         shareDialog = new ShareDialog(activity);
         shareDialog.setListener(this);
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -161,7 +160,6 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
      * 分享到第三方平台 高德地图
      */
     public void shareToThirdPlateform(com.amap.api.maps.MapView mapView, ViewGroup topView, boolean isScreen, View... views) {
-        path = Constants.APP_ROOT_PATH + "/zhihuiju_" + System.currentTimeMillis() + ".png";
         if (!NetUtils.isConnected()) {
             ToastUtil.showToast(activity.getResources().getString(R.string.httpConnError));
             return;
@@ -169,6 +167,7 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
         if (shareDialog!=null&&shareDialog.isShowing()){
             return;
         }
+        path = Constants.APP_ROOT_PATH + "/zhihuiju_" + System.currentTimeMillis() + ".png";
         shareDialog = new ShareDialog(activity);
         shareDialog.setListener(this);
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -307,6 +306,7 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
             final Bitmap mapAndViewScreenShot = BitmapUtil
                     .getMapAndViewScreenShot(bitmap, topView,
                             mapView, isScreen, viewsParam);
+            shareBirmap = mapAndViewScreenShot;
             final AsyncTaskUtil task = new AsyncTaskUtil(new AsyncTaskUtil.AsyncTaskCallBackAdapter() {
                 @Override
                 public Object doInBackground(String... params) {
@@ -336,6 +336,7 @@ public class ShareHelper implements OnShareSelectListener, OnShareListener {
                 final Bitmap bitmaptemp = BitmapUtil
                         .getMapAndViewScreenShot(bitmap, topView,
                                 mapView, isScreen, viewsParam);
+                shareBirmap = bitmaptemp;
                         final AsyncTaskUtil task = new AsyncTaskUtil(new AsyncTaskUtil.AsyncTaskCallBackAdapter() {
                             @Override
                             public Object doInBackground(String... params) {
