@@ -657,6 +657,12 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
 
     @Override
     protected void onDestroy() {
+        // The medal dialog goes with the screen; its frame animation stops once it leaves the window.
+        if (medalDialog != null && medalDialog.isShowing()) {
+            medalDialog.dismiss();
+        }
+        mMapView.onDestroy();
+        mMapViewGaode.onDestroy();
         super.onDestroy();
     }
 
