@@ -59,13 +59,14 @@ public class AssistService extends Service {
     private Uri SMS_URI = Uri.parse("content://sms/");
     private Uri SMS_INBOX = Uri.parse("content://sms/inbox");
     public static final int NOTICE_ID = 1001;
+    private DeviceCallbackWrapper deviceCallback;
 
     @Override
     public void onCreate() {
         super.onCreate();
         LogUtil.d("onCreate ");
         context = this;
-        BluetoothLe.getDefault().addDeviceCallback(new DeviceCallbackWrapper() {
+        BluetoothLe.getDefault().addDeviceCallback(deviceCallback = new DeviceCallbackWrapper() {
 
             //手环寻找手机，触发跟手机发出声音，有可能在后台
             @Override
@@ -440,6 +441,7 @@ public class AssistService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d("onDestroy......");
+        BluetoothLe.getDefault().removeDeviceCallback(deviceCallback);
         unregisterReceiver(receiver);
         if (!phonePermissions) {
             unregisterPhoneListener();

@@ -21,7 +21,7 @@ import com.jalbebex.android.util.log.DebugLog;
 
 /**
  * Turns commands from the device into media key presses and music-stream volume changes. The
- * callback is registered once in onCreate. Every command is ignored unless the stored device
+ * callback is registered in onCreate and removed in onDestroy. Every command is ignored unless the stored device
  * config exists and has isMusic set.
  */
 public class MusicContrlTwoService extends NotificationListenerService {
@@ -41,6 +41,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
     private long eventtime = 0;
     private String mMusicPlayPackageName;
     private Handler handler = new Handler();
+    private DeviceCallbackWrapper deviceCallback;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -53,7 +54,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         packageManager = getPackageManager();
         eventtime = SystemClock.uptimeMillis(); // 开机到系统已经运行的时间
-        BluetoothLe.getDefault().addDeviceCallback(new DeviceCallbackWrapper() {
+        BluetoothLe.getDefault().addDeviceCallback(deviceCallback = new DeviceCallbackWrapper() {
 
 
             @Override
@@ -263,6 +264,12 @@ public class MusicContrlTwoService extends NotificationListenerService {
             }
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        BluetoothLe.getDefault().removeDeviceCallback(deviceCallback);
+        super.onDestroy();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalbebex.android.sevice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,12 @@ public class BackgroundServicesTest {
             }
         }
         run.settle();
+    }
+
+    /** The system destroys a running service and later creates it anew. */
+    private void recreate(Class<? extends Service> cls) {
+        services.remove(cls).onDestroy();
+        services.put(cls, Robolectric.buildService(cls).create().get());
     }
 
     @SuppressWarnings("unchecked")
@@ -245,6 +252,13 @@ public class BackgroundServicesTest {
         Intent call = shadowOf(run.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+4930999", call.getDataString());
+
+        // a recreated service calls once, the destroyed one no more
+        recreate(AssistService.class);
+        run.watch.sos();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:+4930999", shadowOf(run.app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(run.app).getNextStartedActivity());
     }
 
     @Test
@@ -292,6 +306,14 @@ public class BackgroundServicesTest {
         run.watch.music(3);
         run.settle();
         assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_NEXT), pressedKeys());
+
+        // a recreated service turns the volume up one step, the destroyed one no more
+        recreate(MusicContrlTwoService.class);
+        AudioManager audioManager = system(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        run.watch.music(5);
+        run.settle();
+        assertEquals(6, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private List<Integer> pressedKeys() {
