@@ -22,7 +22,6 @@ import com.jalbebex.android.ui.main.bean.WeightData;
 import com.jalbebex.android.ui.main.bean.WeightRecordShowList;
 import com.jalbebex.android.util.DateUtil;
 import com.jalbebex.android.util.NumUtil;
-import com.jalbebex.android.util.UnitUtil;
 import com.jalbebex.android.views.SwipeDragLayout;
 
 import java.text.SimpleDateFormat;
@@ -249,12 +248,12 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
         }
         String weightValue = "";
         if (AppApplication.getInstance().isDistUnitKm()) {
-            if (UnitUtil.kg2lb(weightData.getWeight()) > 301) {
+            if (weightData.getWeight() > 301) {
                 weightValue = NumUtil.float2String((float) (weightData.getWeight())/10, 1) + " KG";
             } else
                 weightValue = NumUtil.float2String((float) (weightData.getWeight()), 1) + " KG";
         } else {
-            if (UnitUtil.kg2lb(weightData.getWeight()) > 440) {
+            if (weightData.getWeightLb() > 440) {
                 weightValue = NumUtil.float2String(weightData.getWeightLb()/10f, 1) + " " + context.getResources().getString(R.string.unit_lbs);
             } else
                 weightValue = NumUtil.float2String( weightData.getWeightLb(), 1) + " " + context.getResources().getString(R.string.unit_lbs);
