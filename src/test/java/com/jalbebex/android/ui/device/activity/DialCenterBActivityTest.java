@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalbebex.android.R;
 import com.jalbebex.android.app.AppApplication;
 import com.jalbebex.android.standin.AppRun;
+import com.jalbebex.android.ui.main.activity.MainActivityNew;
 import com.jalbebex.android.util.image.ClipImageActivity;
 import com.jalbebex.android.views.gallery.ImagePickerActivity;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -252,5 +254,23 @@ public class DialCenterBActivityTest {
         assertEquals("Download history", ((TextView) run.current().findViewById(R.id.title_name)).getText().toString());
         // Two faces beside the three built-in ones: the watch's list came in two packets.
         assertEquals(Arrays.asList("Installed", "Current"), statuses(run.current().findViewById(R.id.mRecyclerView)));
+    }
+
+    @Test
+    public void aFailedDownloadOnTheMineTabLetsTheScreenBeLeft() {
+        install(0, 2);
+        install(1, 0);
+        run.click(R.id.llMine);
+        RecyclerView downloads = shown(R.id.mRecyclerViewDownload);
+        int installed = statuses(downloads).indexOf("Installed");
+        run.backend.stop();
+        downloads.getChildAt(installed).findViewById(R.id.progress).performClick();
+        for (int i = 0; i < 50 && DialCenterBActivity.isInstallingId != -1; i++) {
+            run.advance(100);
+        }
+        assertEquals(run.app.getString(R.string.send_faild), ShadowToast.getTextOfLatestToast());
+        // old: refused as still downloading
+        run.back();
+        assertEquals(MainActivityNew.class, run.current().getClass());
     }
 }
