@@ -21,8 +21,8 @@ import com.jalbebex.android.util.log.DebugLog;
 
 /**
  * Turns commands from the device into media key presses and music-stream volume changes. The
- * callback is registered in onCreate and removed in onDestroy. Every command is ignored unless the stored device
- * config exists and has isMusic set.
+ * callback is registered in onCreate and removed in onDestroy. Every command is ignored unless the
+ * stored device config exists and has isMusic set.
  */
 public class MusicContrlTwoService extends NotificationListenerService {
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -549,8 +548,8 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                         // 跳转蓝牙界面
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                && ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 1);
+                                && !checkSelfPermission(android.Manifest.permission.BLUETOOTH_CONNECT)) {
+                            requestPermissions(1, android.Manifest.permission.BLUETOOTH_CONNECT);
                         } else {
                             startActivityForResult(enableBtIntent, 1);
                         }

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -481,8 +480,8 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                                             // needs the BLUETOOTH_CONNECT permission. Without it the
                                             // permission is asked for instead.
                                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                                    && ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                                                requestPermissions(new String[]{BLUETOOTH_CONNECT}, 1);
+                                                    && !checkSelfPermission(BLUETOOTH_CONNECT)) {
+                                                requestPermissions(1, BLUETOOTH_CONNECT);
                                             } else {
                                                 startActivityForResult(intent, 1);
                                             }
@@ -496,8 +495,8 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         .setRightButton(R.string.dialog_sure, (dialog1, which) -> {
                             Intent turnOn = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                    && ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                                requestPermissions(new String[]{BLUETOOTH_CONNECT}, 1);
+                                    && !checkSelfPermission(BLUETOOTH_CONNECT)) {
+                                requestPermissions(1, BLUETOOTH_CONNECT);
                             } else {
                                 startActivityForResult(turnOn, 1);
                             }
@@ -1314,8 +1313,8 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                             dialog.dismiss()).setMessage(R.string.open_ble).setRightButton(R.string.dialog_sure, (dialog, which) -> {
                         Intent turnOn = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                && ActivityCompat.checkSelfPermission(getLifecycleActivity(), BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{BLUETOOTH_CONNECT}, 1);
+                                && !checkSelfPermission(BLUETOOTH_CONNECT)) {
+                            requestPermissions(1, BLUETOOTH_CONNECT);
                         } else {
                             startActivityForResult(turnOn, 1);
                         }
